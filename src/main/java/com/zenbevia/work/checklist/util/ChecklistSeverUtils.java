@@ -1,0 +1,22 @@
+package com.zenbevia.work.checklist.util;
+
+import com.zenbevia.server.HttpHelper;
+import com.zenbevia.server.RequestInterface;
+
+import java.util.Collections;
+
+public class ChecklistSeverUtils {
+
+    private static final ChecklistSeverUtils instance = new ChecklistSeverUtils();
+
+    public static ChecklistSeverUtils getInstace() {
+        return instance;
+    }
+
+    /**
+     * The recommended-study page by id; the reply's data is its HTML.
+     */
+    public void getRecommendedStudy(String id, int requestCode, RequestInterface requestInterface) {
+        HttpHelper.get("study", Collections.singletonMap("id", id), requestInterface, requestCode);
+    }
+}
