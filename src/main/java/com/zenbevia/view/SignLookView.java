@@ -29,7 +29,7 @@ public class SignLookView extends LinearLayout {
         ((TextView) findViewById(R.id.tv_sign_name)).setText(name);
         ((TextView) findViewById(R.id.tv_sign_time)).setText(time);
         ImageView iv = findViewById(R.id.iv_sign_look);
-        SignView.showSign(context, iv, fileId);
+        SignView.showSign(iv, fileId);
         iv.setOnClickListener(v -> {
             List<LocalMedia> list = new ArrayList<>();
             LocalMedia media = new LocalMedia();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.zenbevia.gk.R;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.ThreadPoolUtil;
+import com.zenbevia.version.WebUrl;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,16 +36,16 @@ public class SignView extends FrameLayout {
     }
 
     public void setIvSign(Context context, String fileId) {
-        showSign(context, ivSign, fileId);
+        showSign(ivSign, fileId);
     }
 
     /**
      * 按文件id从服务器取签名图片显示，id为空时清空
      */
-    static void showSign(Context context, ImageView iv, String fileId) {
+    static void showSign(ImageView iv, String fileId) {
         iv.setImageBitmap(null);
         if (AbStrUtil.isEmpty(fileId)) return;
-        String url = context.getString(R.string.base_url) + "file?id=" + fileId;
+        String url = WebUrl.BASE_URL + "file?id=" + fileId;
         ThreadPoolUtil.getInstant().execute(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);

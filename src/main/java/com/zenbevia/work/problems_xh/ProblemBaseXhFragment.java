@@ -69,6 +69,7 @@ public abstract class ProblemBaseXhFragment extends Fragment implements RequestI
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        getProblemDataXhVo();
         initView();
     }
 

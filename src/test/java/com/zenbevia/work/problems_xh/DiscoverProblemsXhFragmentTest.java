@@ -1,0 +1,176 @@
+package com.zenbevia.work.problems_xh;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbevia.TestSupport;
+import com.zenbevia.backend.BackendServer;
+import com.zenbevia.dialog.QuestionTypeDetailsPop;
+import com.zenbevia.dialog.SelectTypeActivity;
+import com.zenbevia.gk.MyAppliaction;
+import com.zenbevia.gk.R;
+import com.zenbevia.logic.TaskUtils;
+import com.zenbevia.utils.Tools;
+import com.zenbevia.vo.ProblemDataXhVo;
+import com.zenbevia.work.checklist.DDBProblemActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverProblemsXhFragmentTest {
+    private static final String RECORD = "{'id':7,'wardId':5,'wardName':'内科一病区','deptName':'内科','cnName':'张督导','postName':'感控专职','toolsType':1,"
+            + "'superSubState':'201','reformUsers':'21','reformerName':'王敏','reformDate':'2030-01-10 12:00',%s"
+            + "'problemMaps':[{'title':'存在问题一','answerTypeList':[{'id':1,'name':'手卫生'},{'id':2,'name':'环境清洁'}],'existProblem':%s,'answerAttachmentList':[]}]}";
+    BackendServer backend;
+    Tools tools = MyAppliaction.getTools();
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.startBackend();
+        tools.putValue("user_id", "21");
+        tools.putValue("name", "王敏");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private DiscoverProblemsXhFragment start(String extra, String problem) {
+        ProblemDataXhVo vo = TaskUtils.gson.fromJson(String.format(RECORD, extra, problem), ProblemDataXhVo.class);
+        Activity activity = Robolectric.buildActivity(ProblemProgressXHAcivity.class, new Intent().putExtra("data", vo)).setup().get();
+        TestSupport.waitFor(() -> ((ProblemProgressXHAcivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_progress) != null);
+        return (DiscoverProblemsXhFragment) ((ProblemProgressXHAcivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_progress);
+    }
+
+    private static View view(DiscoverProblemsXhFragment f, int id) {
+        return f.getActivity().findViewById(id);
+    }
+
+    private static ShadowActivity.IntentForResult next(DiscoverProblemsXhFragment f) {
+        return shadowOf(f.getActivity()).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void reformerSignsAndConfirmsTheRecord() {
+        DiscoverProblemsXhFragment f = start("", "'未按规定洗手'");
+        assertEquals(View.VISIBLE, view(f, R.id.bottm_view).getVisibility());
+        view(f, R.id.btn_staging).performClick();
+        ShadowActivity.IntentForResult toSign = next(f);
+        assertEquals(SignActivity.class.getName(), toSign.intent.getComponent().getClassName());
+
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, toSign.intent).setup().get();
+        View pad = sign.padView;
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        sign.findViewById(R.id.cb_default).performClick();
+        sign.findViewById(R.id.btn_sure).performClick();
+        Intent signed = shadowOf(sign).getResultIntent();
+        assertTrue(new File(signed.getStringExtra("imgUrl")).length() > 0);
+        shadowOf(f.getActivity()).receiveResult(toSign.intent, Activity.RESULT_OK, signed);
+        TestSupport.waitFor(() -> f.problemDataXhVo.getDeptCmfirmSignature() != null);
+        String fileId = f.problemDataXhVo.getDeptCmfirmSignature();
+        assertTrue(backend.files.containsKey(Integer.valueOf(fileId)));
+        assertEquals(fileId, f.problemDataXhVo.getUserDefaultSignature());
+        assertEquals(View.VISIBLE, view(f, R.id.signView).getVisibility());
+
+        view(f, R.id.btn_staging).performClick();
+        TestSupport.waitFor(() -> view(f, R.id.bottm_view).getVisibility() == View.GONE);
+        assertEquals("202", f.problemDataXhVo.getSuperSubState());
+        assertEquals(View.VISIBLE, view(f, R.id.signlook_view_discover).getVisibility());
+        assertEquals("王敏", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
+        String saved = backend.store.getAsJsonArray("pdcaRecords").get(0).toString();
+        assertTrue(saved.contains("\"superSubState\":\"202\"") && saved.contains("\"deptCmfirmSignature\":\"" + fileId + "\""));
+    }
+
+    @Test
+    public void editRightsFollowTheWardWhenNoReformerIsNamedAndTheDefaultSignatureIsUsed() {
+        tools.putValue("user_id", "30");
+        tools.putValue("postid", "4");
+        tools.putValue("wardIds", "3,5");
+        DiscoverProblemsXhFragment f = start("'reformUsers':'','userDefaultSignature':'88',", "'x'");
+        assertEquals(View.VISIBLE, view(f, R.id.bottm_view).getVisibility());
+        assertEquals(View.VISIBLE, view(f, R.id.signView).getVisibility());
+        assertEquals("88", f.problemDataXhVo.getDeptCmfirmSignature());
+        assertEquals(1, (int) f.problemDataXhVo.getIsSynSignatureDefault());
+
+        tools.putValue("postid", "1");
+        DiscoverProblemsXhFragment supervisor = start("'reformUsers':'',", "'x'");
+        assertEquals(View.GONE, view(supervisor, R.id.bottm_view).getVisibility());
+    }
+
+    @Test
+    public void readOnlyUserSeesTheSignatureAndTheTypesPopUp() {
+        DiscoverProblemsXhFragment f = start("'superSubState':'202','deptCmfirmSignature':'9','problemConfirmUserName':'李强','problemConfirmTime':'2030-01-01 08:00',", "'x'");
+        assertEquals(View.GONE, view(f, R.id.bottm_view).getVisibility());
+        assertEquals("李强", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
+        assertEquals("2030-01-01 08:00", ((TextView) view(f, R.id.tv_sign_time)).getText().toString());
+        view(f, R.id.ll_problem_type).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QuestionTypeDetailsPop);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aProblemWithoutDescriptionIsNotSaved() {
+        DiscoverProblemsXhFragment f = start("'deptCmfirmSignature':'9',", "''");
+        view(f, R.id.btn_staging).performClick();
+        assertEquals("请填写存在问题一中问题描述！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.getAsJsonArray("pdcaRecords").size());
+    }
+
+    @Test
+    public void editorPicksReformersTypesAndDescriptionThenSavesAndCloses() {
+        DiscoverProblemsXhFragment f = start("'isEditor':1,", "'x'");
+        assertEquals("修改", ((TextView) view(f, R.id.btn_staging)).getText().toString());
+        TestSupport.waitFor(() -> f.reformList.size() == 3);
+        assertTrue(f.reformList.get(0).isChecked());
+        view(f, R.id.ll_reform_user).performClick();
+        ((android.widget.ListView) f.dialog.findViewById(R.id.lv_dialog)).performItemClick(null, 1, 1);
+        f.dialog.findViewById(R.id.btn_list_confirm).performClick();
+        assertEquals("王敏,李强", ((TextView) view(f, R.id.reformUser)).getText().toString());
+        assertEquals("21,22", f.problemDataXhVo.getReformUsers());
+        assertEquals(View.VISIBLE, view(f, R.id.feed_departlay).getVisibility());
+
+        view(f, R.id.ll_problem_type).performClick();
+        TestSupport.waitFor(() -> shadowOf(f.getActivity()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toType = next(f);
+        assertEquals(4, ((List<?>) toType.intent.getSerializableExtra("data")).size());
+        SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, toType.intent).setup().get();
+        ((android.widget.ListView) select.findViewById(R.id.lv_type)).performItemClick(null, 3, 3);
+        select.findViewById(R.id.btn_type_sure).performClick();
+        shadowOf(f.getActivity()).receiveResult(toType.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals(3, f.problemDataXhVo.getProblemMaps().get(0).getAnswerTypeList().size());
+
+        view(f, R.id.tv_answer).performClick();
+        ShadowActivity.IntentForResult toAnswer = next(f);
+        DDBProblemActivity answer = Robolectric.buildActivity(DDBProblemActivity.class, toAnswer.intent).setup().get();
+        ((TextView) answer.findViewById(R.id.et_problem)).setText("治疗车未消毒");
+        answer.findViewById(R.id.btn_problem_save).performClick();
+        shadowOf(f.getActivity()).receiveResult(toAnswer.intent, Activity.RESULT_OK, shadowOf(answer).getResultIntent());
+        assertEquals("治疗车未消毒", f.problemDataXhVo.getProblemMaps().get(0).getExistProblem());
+
+        view(f, R.id.btn_staging).performClick();
+        TestSupport.waitFor(() -> f.getActivity().isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.getAsJsonArray("pdcaRecords").get(0).toString().contains("治疗车未消毒"));
+    }
+}
