@@ -46,7 +46,7 @@ public class ImagWithAddAdapter extends RecyclerView.Adapter<ImagWithAddAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         if (position == list.size()) {
             holder.ivImg.setImageBitmap(null);
-            holder.ivImg.setBackgroundResource(R.color.attachment_add);
+            holder.ivImg.setBackgroundResource(R.color.listselect);
             holder.tvLabel.setText("+ 添加");
             holder.tvDelete.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> inter.onAddPhoto(position));
@@ -58,7 +58,7 @@ public class ImagWithAddAdapter extends RecyclerView.Adapter<ImagWithAddAdapter.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
         holder.ivImg.setImageBitmap(image ? BitmapFactory.decodeFile(media.getPath(), options) : null);
-        holder.ivImg.setBackgroundResource(image ? 0 : R.color.attachment_media);
+        holder.ivImg.setBackgroundResource(image ? 0 : R.color.color_cae7fc);
         holder.tvLabel.setText(ProblemBaseXhFragment.VOICE.equals(type) ? "语音 " + media.getDuration() / 1000 + "\"" : ProblemBaseXhFragment.VIDEO.equals(type) ? "视频" : "");
         holder.tvDelete.setVisibility(canAdd ? View.VISIBLE : View.GONE);
         holder.tvDelete.setOnClickListener(v -> inter.onDelet(position));

@@ -2,6 +2,7 @@ package com.zenbevia.gk;
 
 import android.app.Application;
 
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
 import com.tencent.smtt.sdk.QbSdk;
 import com.zenbevia.utils.Tools;
 
@@ -9,6 +10,7 @@ public class MyAppliaction extends Application {
 
     private static MyAppliaction instance;
     private static Tools tools;
+    private VODSVideoUploadClient vodsVideoUploadClient;
 
     @Override
     public void onCreate() {
@@ -25,5 +27,11 @@ public class MyAppliaction extends Application {
 
     public static Tools getTools() {
         return tools;
+    }
+
+    /** The video upload client, sending to the backend at R.string.base_url. */
+    public synchronized VODSVideoUploadClient getVODSVideoUploadClient() {
+        if (vodsVideoUploadClient == null) vodsVideoUploadClient = new VODSVideoUploadClient(getString(R.string.base_url));
+        return vodsVideoUploadClient;
     }
 }

@@ -69,6 +69,7 @@ public abstract class ProblemBaseXhFragment extends Fragment implements RequestI
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        getProblemDataXhVo();
         initView();
     }
 
@@ -177,7 +178,7 @@ public abstract class ProblemBaseXhFragment extends Fragment implements RequestI
         TextView tip = new TextView(context);
         tip.setText("点击“作答”填写问题描述");
         tip.setTextColor(0xffffffff);
-        tip.setBackgroundResource(R.color.problem_action);
+        tip.setBackgroundResource(R.color.top_color);
         tip.setPadding(24, 16, 24, 16);
         popupWindow = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);

@@ -29,6 +29,12 @@ public class ProblemSeverXhUtils {
         HttpHelper.post("pdca/save", vo, cb, code);
     }
 
+    public void getPdcaDetail(int id, RequestInterface cb, int code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "" + id);
+        HttpHelper.get("pdca/detail", params, cb, code);
+    }
+
     public void getReformUser(int wardId, RequestInterface cb, int code) {
         Map<String, String> params = new HashMap<>();
         params.put("wardId", "" + wardId);

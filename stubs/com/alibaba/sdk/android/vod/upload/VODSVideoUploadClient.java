@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD upload client: posts the video file to the upload address it was given.
+// Stand-in for the Aliyun VOD upload client: posts the video file (base64) to the upload address it was given.
 package com.alibaba.sdk.android.vod.upload;
 
 import java.io.IOException;
@@ -9,17 +9,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 
 public class VODSVideoUploadClient {
+    private final String endpoint;
+
+    public VODSVideoUploadClient(String endpoint) {
+        this.endpoint = endpoint;
+    }
 
     /** Uploads the file under the video id; throws when the address refuses it. */
     public void upload(String filePath, String uploadAddress, String uploadAuth, String videoId) throws IOException {
-        String url = uploadAddress + "?videoId=" + URLEncoder.encode(videoId, "UTF-8") + "&auth=" + URLEncoder.encode(uploadAuth, "UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        URL url = new URL(new URL(endpoint), uploadAddress + "?videoId=" + URLEncoder.encode(videoId, "UTF-8") + "&auth=" + URLEncoder.encode(uploadAuth, "UTF-8"));
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {
-            Files.copy(Paths.get(filePath), out);
+            out.write(Base64.getEncoder().encode(Files.readAllBytes(Paths.get(filePath))));
         }
         try (InputStream in = conn.getInputStream()) {
             String reply = new String(in.readAllBytes(), "UTF-8");

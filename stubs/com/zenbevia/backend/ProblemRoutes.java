@@ -1,0 +1,94 @@
+// Stand-in for the maker's problem-record endpoints: reformers of a ward, saving a PDCA record, video upload and video info.
+package com.zenbevia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+
+public class ProblemRoutes {
+
+    static void register(BackendServer s) {
+        s.route("reformUsers", (params, body) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.store.getAsJsonArray("reformers")) {
+                if (e.getAsJsonObject().get("wardId").getAsString().equals(params.get("wardId"))) list.add(e);
+            }
+            return list;
+        });
+        // Keeps the record (new ones get an id), names its reformers and moves its state.
+        s.route("pdca/save", (params, body) -> {
+            JsonObject vo = JsonParser.parseString(body).getAsJsonObject();
+            if (!vo.has("problemMaps") || vo.getAsJsonArray("problemMaps").size() == 0) throw new BackendServer.Refusal("请填写存在问题");
+            JsonObject old = record(s, vo.has("id") ? vo.get("id").getAsInt() : 0);
+            if (old == null) vo.addProperty("id", s.nextId());
+            else s.store.getAsJsonArray("pdcaRecords").remove(old);
+            List<String> ids = Arrays.asList(vo.has("reformUsers") ? vo.get("reformUsers").getAsString().split(",") : new String[0]);
+            JsonArray reformList = new JsonArray();
+            StringBuilder names = new StringBuilder();
+            for (JsonElement e : s.store.getAsJsonArray("reformers")) {
+                if (ids.contains(e.getAsJsonObject().get("id").getAsString())) {
+                    reformList.add(e);
+                    names.append(names.length() > 0 ? "," : "").append(e.getAsJsonObject().get("cnName").getAsString());
+                }
+            }
+            vo.add("reformList", reformList);
+            vo.addProperty("reformerName", names.toString());
+            vo.addProperty("superSubState", flag(vo, "isConfirmProblem") ? "202" : flag(vo, "operId") ? "201"
+                    : flag(vo, "isTemporarySave") ? (vo.has("share") && vo.get("share").getAsBoolean() ? "102" : "101") : "201");
+            s.store.getAsJsonArray("pdcaRecords").add(vo);
+            return vo.get("id").getAsInt();
+        });
+        s.route("pdca/detail", (params, body) -> {
+            JsonObject vo = record(s, Integer.parseInt(params.get("id")));
+            if (vo == null) throw new BackendServer.Refusal("记录不存在");
+            return vo;
+        });
+        s.route("video/auth", (params, body) -> {
+            JsonObject video = new JsonObject();
+            video.addProperty("videoId", "v" + s.nextId());
+            video.addProperty("title", params.get("title"));
+            video.addProperty("fileName", params.get("fileName"));
+            video.addProperty("uploadAddress", "video/upload");
+            video.addProperty("uploadAuth", UUID.randomUUID().toString());
+            video.addProperty("status", "Uploading");
+            s.store.getAsJsonObject("videos").add(video.get("videoId").getAsString(), video);
+            return video;
+        });
+        // The upload client sends the file as base64 with the video id and its upload auth.
+        s.route("video/upload", (params, body) -> {
+            JsonObject video = s.store.getAsJsonObject("videos").getAsJsonObject(params.get("videoId"));
+            if (video == null || !video.get("uploadAuth").getAsString().equals(params.get("auth"))) throw new BackendServer.Refusal("上传凭证无效");
+            int fileId = s.nextId();
+            s.files.put(fileId, Base64.getDecoder().decode(body));
+            video.addProperty("fileId", fileId);
+            video.addProperty("playURL", "file?id=" + fileId);
+            video.addProperty("status", "Normal");
+            return video.get("videoId").getAsString();
+        });
+        s.route("video/info", (params, body) -> {
+            JsonArray list = new JsonArray();
+            for (String id : params.get("ids").split(",")) {
+                JsonObject video = s.store.getAsJsonObject("videos").getAsJsonObject(id);
+                if (video != null) list.add(video);
+            }
+            return list;
+        });
+    }
+
+    private static JsonObject record(BackendServer s, int id) {
+        for (JsonElement e : s.store.getAsJsonArray("pdcaRecords")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean flag(JsonObject vo, String name) {
+        return vo.has(name) && vo.get(name).getAsInt() != 0;
+    }
+}
