@@ -51,6 +51,7 @@ public class BackendServer {
         });
         route("questionTypes", (params, body) -> store.get("questionTypes"));
         DiscoverRoutes.register(this);
+        ProblemRoutes.register(this);
         server.createContext("/upload", exchange -> {
             int id = nextId();
             files.put(id, exchange.getRequestBody().readAllBytes());
