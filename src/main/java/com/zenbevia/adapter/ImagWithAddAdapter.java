@@ -47,7 +47,7 @@ public class ImagWithAddAdapter extends RecyclerView.Adapter<ImagWithAddAdapter.
         if (position == list.size()) {
             holder.ivImg.setImageBitmap(null);
             holder.ivImg.setBackgroundResource(R.color.listselect);
-            holder.tvLabel.setText("+ 添加");
+            holder.tvLabel.setText("+ 附件");
             holder.tvDelete.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> inter.onAddPhoto(position));
             return;
