@@ -44,7 +44,9 @@ public class ProblemIssueView extends LinearLayout {
             for (JobListVo job : vo.getAnswerTypeList()) types.append(types.length() > 0 ? "、" : "").append(job.getName());
         }
         tvType.setText(types.length() > 0 ? types : "请选择问题类别");
-        tvProblem.setText(AbStrUtil.isEmpty(vo.getExistProblem()) ? "请填写问题描述" : vo.getExistProblem());
+        boolean answered = !AbStrUtil.isEmpty(vo.getExistProblem());
+        tvProblem.setText(answered ? vo.getExistProblem() : "请填写问题描述");
+        tvProblem.setTextColor(getResources().getColor(answered ? R.color.content_title_black : R.color.list_content));
         imgAdapter = new ImagWithAddAdapter(getContext(), vo.getAnswerAttachmentList(), inter);
         rvAttachment.setAdapter(imgAdapter);
     }
