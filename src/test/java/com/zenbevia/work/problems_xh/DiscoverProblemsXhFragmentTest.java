@@ -66,6 +66,17 @@ public class DiscoverProblemsXhFragmentTest {
         return f.getActivity().findViewById(id);
     }
 
+    /** A problem row takes a click only 500 ms after the last one (ClickUtils), on the laid-out row. */
+    private static void tapRow(DiscoverProblemsXhFragment f, int id) {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.waitFor(() -> true);
+        view(f, id).performClick();
+    }
+
     private static ShadowActivity.IntentForResult next(DiscoverProblemsXhFragment f) {
         return shadowOf(f.getActivity()).getNextStartedActivityForResult();
     }
@@ -124,7 +135,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals(View.GONE, view(f, R.id.bottm_view).getVisibility());
         assertEquals("李强", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
         assertEquals("2030-01-01 08:00", ((TextView) view(f, R.id.tv_sign_time)).getText().toString());
-        view(f, R.id.ll_problem_type).performClick();
+        tapRow(f, R.id.ll_problem_type);
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuestionTypeDetailsPop);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -150,7 +161,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals("21,22", f.problemDataXhVo.getReformUsers());
         assertEquals(View.VISIBLE, view(f, R.id.feed_departlay).getVisibility());
 
-        view(f, R.id.ll_problem_type).performClick();
+        tapRow(f, R.id.ll_problem_type);
         TestSupport.waitFor(() -> shadowOf(f.getActivity()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toType = next(f);
         assertEquals(4, ((List<?>) toType.intent.getSerializableExtra("data")).size());
@@ -160,7 +171,7 @@ public class DiscoverProblemsXhFragmentTest {
         shadowOf(f.getActivity()).receiveResult(toType.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals(3, f.problemDataXhVo.getProblemMaps().get(0).getAnswerTypeList().size());
 
-        view(f, R.id.tv_answer).performClick();
+        tapRow(f, R.id.tv_answer);
         ShadowActivity.IntentForResult toAnswer = next(f);
         DDBProblemActivity answer = Robolectric.buildActivity(DDBProblemActivity.class, toAnswer.intent).setup().get();
         ((TextView) answer.findViewById(R.id.et_problem)).setText("治疗车未消毒");
