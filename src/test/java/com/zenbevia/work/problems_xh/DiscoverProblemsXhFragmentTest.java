@@ -90,6 +90,9 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals(SignActivity.class.getName(), toSign.intent.getComponent().getClassName());
 
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, toSign.intent).setup().get();
+        sign.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        assertFalse(sign.isFinishing());
         View pad = sign.padView;
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 80, 40, 0));
