@@ -1,14 +1,9 @@
 package com.zenbevia.dialog;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.zenbevia.base.BaseLeftListDialog;
-import com.zenbevia.gk.R;
 import com.zenbevia.vo.ReformVo;
 
 import java.util.List;
@@ -19,28 +14,16 @@ import java.util.List;
 public class BaseCheckBoxListDialog extends BaseLeftListDialog {
     private List<ReformVo> list;
     private boolean muti;
-    private final BaseAdapter adapter = new BaseAdapter() {
+    private final CheckAdapter adapter = new CheckAdapter() {
         @Override
         public int getCount() {
             return list == null ? 0 : list.size();
         }
 
         @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            CheckBox cb = (CheckBox) (convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.check_item, parent, false));
+        protected void bind(CheckBox cb, int position) {
             cb.setText(list.get(position).getCnName());
             cb.setChecked(list.get(position).isChecked());
-            return cb;
         }
     };
 

@@ -2,13 +2,11 @@ package com.zenbevia.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.zenbevia.base.BaseFragmentActivity;
+import com.zenbevia.base.BaseLeftListDialog;
 import com.zenbevia.gk.R;
 import com.zenbevia.utils.ToastUtils;
 import com.zenbevia.view.CommonTopView;
@@ -46,20 +44,10 @@ public class SelectTypeActivity extends BaseFragmentActivity {
         if (more) checked.addAll(sList);
         else if (curJobVo != null) checked.add(curJobVo);
         ListView listView = (ListView) findView(R.id.lv_type);
-        BaseAdapter adapter = new BaseAdapter() {
+        BaseLeftListDialog.CheckAdapter adapter = new BaseLeftListDialog.CheckAdapter() {
             @Override
             public int getCount() {
                 return list.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return list.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
             }
 
             @Override
@@ -69,12 +57,10 @@ public class SelectTypeActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                CheckBox cb = (CheckBox) (convertView != null ? convertView : getLayoutInflater().inflate(R.layout.check_item, parent, false));
+            protected void bind(CheckBox cb, int position) {
                 cb.setText(list.get(position).getName());
                 cb.setChecked(checked.contains(list.get(position)));
                 cb.setEnabled(isEnabled(position));
-                return cb;
             }
         };
         listView.setAdapter(adapter);

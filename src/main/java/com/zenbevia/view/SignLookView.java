@@ -1,7 +1,6 @@
 package com.zenbevia.view;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -9,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbevia.gk.R;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zenbevia.work.problems_xh.ProblemBaseXhFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ public class SignLookView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.sign_look_view, this);
     }
 
-    public void setData(Context context, Fragment fragment, String name, String time, String fileId) {
+    public void setData(Context context, ProblemBaseXhFragment fragment, String name, String time, String fileId) {
         ((TextView) findViewById(R.id.tv_sign_name)).setText(name);
         ((TextView) findViewById(R.id.tv_sign_time)).setText(time);
         ImageView iv = findViewById(R.id.iv_sign_look);
@@ -35,7 +34,7 @@ public class SignLookView extends LinearLayout {
             LocalMedia media = new LocalMedia();
             media.setMediaId(fileId);
             list.add(media);
-            PictureSelector.create(fragment).themeStyle(R.style.picture_default_style).openExternalPreview(0, list);
+            fragment.perView(list, 0);
         });
     }
 }
