@@ -177,7 +177,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 .addMenu(saveType, v -> {
                     mBottomMenuDialog.dismiss();
                     Map<String, String> mapsign = AbViewUtil.getMapSign();
-                    mapsign.put("Um_Key_SaveType", name);
+                    mapsign.put("Um_Key_SaveType", saveType);
                     MobclickAgent.onEvent(getActivity(), "Um_Event_SavePdca", mapsign);
                     problemDataXhVo.setIsFeedback(0);
                     problemDataXhVo.setIsTemporarySave(1);
@@ -489,10 +489,9 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
     }
 
     private void setFullScroll() {
-        // FOCUS_BACKWARD is not FOCUS_DOWN, so fullScroll moves the view to the top. This happens
-        // only when the current problem is the last one.
+        // Scrolls to the bottom only when the current problem is the last one.
         if (!ListUtils.isEmpty(problemDataXhVo.getProblemMaps()) && curPosition == problemDataXhVo.getProblemMaps().size() - 1)
-            mScrollView.fullScroll(View.FOCUS_BACKWARD);
+            mScrollView.fullScroll(View.FOCUS_DOWN);
 
     }
 

@@ -168,6 +168,7 @@ public class ProblemDetailFragmentTest {
         for (int i = 0; i < 3; i++) click(view(R.id.btn_add));
         assertEquals("存在问题四", text(row(3, R.id.tv_title)));
         assertEquals(View.INVISIBLE, view(R.id.ll_add).getVisibility());
+        assertTrue(view(R.id.problems_scroll).getScrollY() > 0);
         click(row(1, R.id.tv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(3, f.problemDataXhVo.getProblemMaps().size());
