@@ -127,7 +127,7 @@ public class CellModel {
         return positions;
     }
 
-    /** Checks or unchecks a leaf row (a unit, or a person); headers above it follow. */
+    /** Checks or unchecks a leaf row (a unit, or a person); its headers, found from the rows, follow. */
     public List<Integer> setSonCheck(ChrangeTwoChildren parent, ChrangeTwoChildren bean, boolean checked, int level) {
         return setCheck(bean, checked);
     }
