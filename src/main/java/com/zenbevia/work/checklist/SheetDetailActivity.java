@@ -1,0 +1,28 @@
+package com.zenbevia.work.checklist;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.zenbevia.base.BaseActivity;
+import com.zenbevia.gk.R;
+import com.zenbevia.utils.GsonUtils;
+import com.zenbevia.view.CommonTopView;
+
+/**
+ * The check sheet's top tab last picked: its name as the title and its entries, one a row.
+ */
+public class SheetDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sheet_detail_activity);
+        CommonTopView topView = (CommonTopView) findView(R.id.commontopview);
+        topView.init(this);
+        topView.setTitle(tools.getValue("sheet_title"));
+        ListView listView = (ListView) findView(R.id.lv_content);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                GsonUtils.getList(tools.getValue("sheet_items"), String.class)));
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenbevia.work.checklist.fragment;
+
+import android.widget.ListAdapter;
+
+import com.zenbevia.utils.GsonUtils;
+import com.zenbevia.work.report.adapter.CreatReportAdapter;
+import com.zenbevia.work.report.model.TemplateLabelBean;
+
+import org.json.JSONArray;
+
+/**
+ * The report templates a new supervision of the tool is made from (添加督导).
+ */
+public class ChecklistProductionReportFragment extends ServerListFragment implements CreatReportAdapter.CreatLisnter {
+
+    public static ChecklistProductionReportFragment newInstance(int toolsId, String toolsCode) {
+        return withTool(new ChecklistProductionReportFragment(), toolsId, toolsCode);
+    }
+
+    @Override
+    protected String getPath() {
+        return "checklist/templates";
+    }
+
+    @Override
+    protected ListAdapter getAdapter(JSONArray data) {
+        return new CreatReportAdapter(getContext(), GsonUtils.getList(data.toString(), TemplateLabelBean.class), this);
+    }
+
+    @Override
+    public void LookDetails(TemplateLabelBean bean, int pos) {
+    }
+
+    @Override
+    public void LookDelete(TemplateLabelBean bean, int pos) {
+    }
+}
