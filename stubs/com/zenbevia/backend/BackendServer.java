@@ -50,6 +50,7 @@ public class BackendServer {
             return pages.get(params.get("id"));
         });
         route("questionTypes", (params, body) -> store.get("questionTypes"));
+        ChecklistRoutes.register(this);
         server.createContext("/upload", exchange -> {
             int id = nextId();
             files.put(id, exchange.getRequestBody().readAllBytes());

@@ -7,11 +7,11 @@ import com.google.gson.JsonElement;
 class ChecklistRoutes {
 
     static void register(BackendServer s) {
-        list(s, "/checklist/tabs", "checklistTabs", "toolsId");
-        list(s, "/checklist/reports", "checklistReports", "toolsId");
-        list(s, "/checklist/samples", "checklistSamples", "toolsId");
-        list(s, "/checklist/templates", "checklistTemplates", "toolsId");
-        list(s, "/commonProblems", "commonProblems", "type");
+        list(s, "checklist/tabs", "checklistTabs", "toolsId");
+        list(s, "checklist/reports", "checklistReports", "toolsId");
+        list(s, "checklist/samples", "checklistSamples", "toolsId");
+        list(s, "checklist/templates", "checklistTemplates", "toolsId");
+        list(s, "commonProblems", "commonProblems", "type");
     }
 
     /** Answers path with the items of the store's list whose field equals the parameter of that name. */
