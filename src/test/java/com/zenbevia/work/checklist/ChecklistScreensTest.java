@@ -172,7 +172,7 @@ public class ChecklistScreensTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(a.isFinishing());
         shadowOf(web).setCanGoBack(false);
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.findViewById(R.id.iv_top_back).performClick();
         assertTrue(a.isFinishing());
     }
 
