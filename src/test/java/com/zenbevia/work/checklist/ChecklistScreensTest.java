@@ -93,6 +93,7 @@ public class ChecklistScreensTest {
         assertEquals("手卫生月度督查报告(样例)", row(a.mSamp, 0));
         assertEquals(color(R.color.top_color), tabText(a.mOrderTab.getTabAt(1)).getCurrentTextColor());
         assertEquals(color(R.color.white), tabText(a.mOrderTab.getTabAt(0)).getCurrentTextColor());
+        assertEquals(color(R.color.white), tabText(a.mOrderTab.getTabAt(2)).getCurrentTextColor());
 
         a.mTablelay.getTabAt(3).select();
         Intent next = shadowOf(a).getNextStartedActivity();
