@@ -52,6 +52,8 @@ public class BackendServer {
         route("questionTypes", (params, body) -> store.get("questionTypes"));
         DiscoverRoutes.register(this);
         ProblemRoutes.register(this);
+        ChecklistRoutes.register(this);
+        ReportRoutes.register(this);
         server.createContext("/upload", exchange -> {
             int id = nextId();
             files.put(id, exchange.getRequestBody().readAllBytes());
