@@ -1,6 +1,7 @@
 package com.zenbevia.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,6 +14,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.gk.R;
 import com.zenbevia.work.problems_xh.ProblemBaseXhFragment;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +59,22 @@ public class ImagWithAddAdapter extends RecyclerView.Adapter<ImagWithAddAdapter.
         LocalMedia media = list.get(position);
         String type = media.getPictureType();
         boolean image = ProblemBaseXhFragment.IMAGE.equals(type) && media.getPath() != null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 4;
-        holder.ivImg.setImageBitmap(image ? BitmapFactory.decodeFile(media.getPath(), options) : null);
+        holder.ivImg.setImageBitmap(image ? thumbnail(media.getPath()) : null);
         holder.ivImg.setBackgroundResource(image ? 0 : R.color.color_cae7fc);
         holder.tvLabel.setText(ProblemBaseXhFragment.VOICE.equals(type) ? "语音 " + media.getDuration() / 1000 + "\"" : ProblemBaseXhFragment.VIDEO.equals(type) ? "视频" : "");
         holder.tvDelete.setVisibility(canAdd ? View.VISIBLE : View.GONE);
         holder.tvDelete.setOnClickListener(v -> inter.onDelet(position));
         holder.itemView.setOnClickListener(v -> inter.onPerView(list, position));
+    }
+
+    private static Bitmap thumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
