@@ -57,9 +57,9 @@ public class DiscoverProblemsXhFragmentTest {
 
     private DiscoverProblemsXhFragment start(String extra, String problem) {
         ProblemDataXhVo vo = TaskUtils.gson.fromJson(String.format(RECORD, extra, problem), ProblemDataXhVo.class);
-        Activity activity = Robolectric.buildActivity(ProblemProgressXHAcivity.class, new Intent().putExtra("data", vo)).setup().get();
-        TestSupport.waitFor(() -> ((ProblemProgressXHAcivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_progress) != null);
-        return (DiscoverProblemsXhFragment) ((ProblemProgressXHAcivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_progress);
+        ProblemProgressXHAcivity activity = Robolectric.buildActivity(ProblemProgressXHAcivity.class, new Intent().putExtra("data", vo)).setup().get();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_progress) != null);
+        return (DiscoverProblemsXhFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_progress);
     }
 
     private static View view(DiscoverProblemsXhFragment f, int id) {
