@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,11 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts one screen as the host would:
- * mvn -q test -Dtest=StartScreen -Dscreen=<activity class> -Dextras="a=b;n:int=3;f:bool=true;d:json=<file>[:<class>]"
+ * mvn -q test -Dtest=StartScreen -Dscreen=<activity class> -Dextras="a=b;n:int=3;f:bool=true;c:res=color/top_color;d:json=<file>[:<class>]"
  * Prints the visible texts and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartScreen {
 
     @Test
@@ -51,6 +54,7 @@ public class StartScreen {
                 if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(kv[1]));
                 else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1]));
                 else if (type.equals("json")) intent.putExtra(nameType[0], json(kv[1]));
+                else if (type.equals("res")) intent.putExtra(nameType[0], RuntimeEnvironment.getApplication().getResources().getIdentifier(kv[1], null, "com.zenbevia.gk"));
                 else intent.putExtra(nameType[0], kv[1]);
             }
             Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
