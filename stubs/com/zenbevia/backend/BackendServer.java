@@ -50,6 +50,8 @@ public class BackendServer {
             return pages.get(params.get("id"));
         });
         route("questionTypes", (params, body) -> store.get("questionTypes"));
+        DiscoverRoutes.register(this);
+        ProblemRoutes.register(this);
         ChecklistRoutes.register(this);
         ReportRoutes.register(this);
         server.createContext("/upload", exchange -> {
