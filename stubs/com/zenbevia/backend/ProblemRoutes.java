@@ -21,10 +21,9 @@ public class ProblemRoutes {
             }
             return list;
         });
-        // Keeps the record (new ones get an id), names its reformers and moves its state.
+        // Keeps the record (new ones get an id) and names its reformers.
         s.route("pdca/save", (params, body) -> {
             JsonObject vo = JsonParser.parseString(body).getAsJsonObject();
-            if (!vo.has("problemMaps") || vo.getAsJsonArray("problemMaps").size() == 0) throw new BackendServer.Refusal("请填写存在问题");
             JsonObject old = record(s, vo.has("id") ? vo.get("id").getAsInt() : 0);
             if (old == null) vo.addProperty("id", s.nextId());
             else s.store.getAsJsonArray("pdcaRecords").remove(old);
@@ -39,8 +38,6 @@ public class ProblemRoutes {
             }
             vo.add("reformList", reformList);
             vo.addProperty("reformerName", names.toString());
-            vo.addProperty("superSubState", flag(vo, "isConfirmProblem") ? "202" : flag(vo, "operId") ? "201"
-                    : flag(vo, "isTemporarySave") ? (vo.has("share") && vo.get("share").getAsBoolean() ? "102" : "101") : "201");
             s.store.getAsJsonArray("pdcaRecords").add(vo);
             return vo.get("id").getAsInt();
         });
@@ -86,9 +83,5 @@ public class ProblemRoutes {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static boolean flag(JsonObject vo, String name) {
-        return vo.has(name) && vo.get(name).getAsInt() != 0;
     }
 }

@@ -1,6 +1,7 @@
 package com.zenbevia;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.zenbevia.backend.BackendServer;
 
@@ -17,6 +18,17 @@ public class TestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Clicks v half a second after the last click, when ClickUtils lets it through. */
+    public static void click(View v) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (background answers arrive there), for 5 s at most. */

@@ -24,7 +24,7 @@ import java.util.List;
  * 附件格子：照片、视频、录音，可编辑时末尾是“添加”格，每格可删除
  */
 public class ImagWithAddAdapter extends RecyclerView.Adapter<ImagWithAddAdapter.Holder> {
-    private static final int MAX = 9;
+    public static final int MAX = 9;
     private final LayoutInflater inflater;
     private final List<LocalMedia> list;
     private final AdapterInter inter;

@@ -16,12 +16,10 @@ import com.zenbevia.gk.R;
  * 带标题、列表和确定按钮的选择框，操作交给ListDialogInter
  */
 public abstract class BaseLeftListDialog extends Dialog {
-    protected ListDialogInter inter;
     protected ListView listView;
 
     public BaseLeftListDialog(Context context, String title, ListDialogInter inter) {
         super(context, R.style.DialogStyle);
-        this.inter = inter;
         setContentView(R.layout.left_list_dialog);
         ((TextView) findViewById(R.id.tv_list_title)).setText(title);
         listView = findViewById(R.id.lv_dialog);

@@ -1,31 +1,23 @@
 package com.zenbevia.utils;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.zenbevia.gk.MyAppliaction;
 
 /**
- * Tells the registered screens of an event, e.g. "to_next" once a record moved on.
+ * Tells the app's screens of an event, e.g. "to_next" once a record moved on: a local broadcast
+ * whose action is the event, with key under "key".
  */
 public class EventManager {
 
-    public interface EventListener {
-        void onEvent(String key, String event);
-    }
-
     private static final EventManager instance = new EventManager();
-    private final List<EventListener> listeners = new ArrayList<>();
 
     public static EventManager getInstance() {
         return instance;
     }
 
-    public void register(EventListener listener) {
-        listeners.add(listener);
-    }
-
     public void notify(String key, String event) {
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(key, event);
-        }
+        LocalBroadcastManager.getInstance(MyAppliaction.getInstance()).sendBroadcast(new Intent(event).putExtra("key", key));
     }
 }

@@ -17,10 +17,7 @@ public class VideoBean {
     public String getUploadAuth() { return uploadAuth; }
     public String getVideoPath() { return videoPath; }
     public void setVideoPath(String videoPath) { this.videoPath = videoPath; }
-    public String getAccessKeyId() { return accessKeyId; }
     public void setAccessKeyId(String accessKeyId) { this.accessKeyId = accessKeyId; }
-    public String getAccessKeySecret() { return accessKeySecret; }
     public void setAccessKeySecret(String accessKeySecret) { this.accessKeySecret = accessKeySecret; }
-    public String getExpriedTime() { return expriedTime; }
     public void setExpriedTime(String expriedTime) { this.expriedTime = expriedTime; }
 }

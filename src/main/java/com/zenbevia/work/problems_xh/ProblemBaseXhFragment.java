@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zenbevia.adapter.ImagWithAddAdapter;
 import com.zenbevia.base.BaseFragmentActivity;
 import com.zenbevia.dialog.BottomMenuDialog;
 import com.zenbevia.dialog.FristDialog;
@@ -41,7 +42,7 @@ import java.util.List;
 public abstract class ProblemBaseXhFragment extends Fragment implements RequestInterface {
     /** 附件类别：照片、录音、视频 */
     public static final String IMAGE = "1", VOICE = "2", VIDEO = "3";
-    private static final int CHOOSE_REQUEST = 188, MAX_ATTACHMENTS = 9;
+    private static final int CHOOSE_REQUEST = 188;
     protected Tools tools;
     protected ProblemSeverXhUtils problemSeverUtils = ProblemSeverXhUtils.getInstace();
     protected TakePhotoDialog takePhotoDialog;
@@ -132,7 +133,7 @@ public abstract class ProblemBaseXhFragment extends Fragment implements RequestI
             }).show();
         } else {
             PictureSelector.create(this).openGallery(type == 1 ? PictureSelector.TYPE_VIDEO : PictureSelector.TYPE_IMAGE)
-                    .maxSelectNum(isMuti ? MAX_ATTACHMENTS - list.size() : 1).forResult(CHOOSE_REQUEST);
+                    .maxSelectNum(isMuti ? ImagWithAddAdapter.MAX - list.size() : 1).forResult(CHOOSE_REQUEST);
         }
     }
 

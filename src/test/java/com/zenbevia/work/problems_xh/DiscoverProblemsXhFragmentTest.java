@@ -3,6 +3,7 @@ package com.zenbevia.work.problems_xh;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,18 +64,8 @@ public class DiscoverProblemsXhFragmentTest {
     }
 
     private static View view(DiscoverProblemsXhFragment f, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         return f.getActivity().findViewById(id);
-    }
-
-    /** A problem row takes a click only 500 ms after the last one (ClickUtils), on the laid-out row. */
-    private static void tapRow(DiscoverProblemsXhFragment f, int id) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        TestSupport.waitFor(() -> true);
-        view(f, id).performClick();
     }
 
     private static ShadowActivity.IntentForResult next(DiscoverProblemsXhFragment f) {
@@ -113,7 +104,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals(View.VISIBLE, view(f, R.id.signlook_view_discover).getVisibility());
         assertEquals("王敏", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
         String saved = backend.store.getAsJsonArray("pdcaRecords").get(0).toString();
-        assertTrue(saved.contains("\"superSubState\":\"202\"") && saved.contains("\"deptCmfirmSignature\":\"" + fileId + "\""));
+        assertTrue(saved.contains("\"isConfirmProblem\":1") && saved.contains("\"deptCmfirmSignature\":\"" + fileId + "\""));
     }
 
     @Test
@@ -138,7 +129,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals(View.GONE, view(f, R.id.bottm_view).getVisibility());
         assertEquals("李强", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
         assertEquals("2030-01-01 08:00", ((TextView) view(f, R.id.tv_sign_time)).getText().toString());
-        tapRow(f, R.id.ll_problem_type);
+        TestSupport.click(view(f, R.id.ll_problem_type));
         assertTrue(ShadowDialog.getLatestDialog() instanceof QuestionTypeDetailsPop);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -164,7 +155,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals("21,22", f.problemDataXhVo.getReformUsers());
         assertEquals(View.VISIBLE, view(f, R.id.feed_departlay).getVisibility());
 
-        tapRow(f, R.id.ll_problem_type);
+        TestSupport.click(view(f, R.id.ll_problem_type));
         TestSupport.waitFor(() -> shadowOf(f.getActivity()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toType = next(f);
         assertEquals(4, ((List<?>) toType.intent.getSerializableExtra("data")).size());
@@ -174,7 +165,7 @@ public class DiscoverProblemsXhFragmentTest {
         shadowOf(f.getActivity()).receiveResult(toType.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals(3, f.problemDataXhVo.getProblemMaps().get(0).getAnswerTypeList().size());
 
-        tapRow(f, R.id.tv_answer);
+        TestSupport.click(view(f, R.id.tv_answer));
         ShadowActivity.IntentForResult toAnswer = next(f);
         DDBProblemActivity answer = Robolectric.buildActivity(DDBProblemActivity.class, toAnswer.intent).setup().get();
         ((TextView) answer.findViewById(R.id.et_problem)).setText("治疗车未消毒");

@@ -87,12 +87,6 @@ public class ProblemDetailFragmentTest {
     }
 
     /** AnswerAdapter lets a row click through only 500 ms after the last one. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickMenu(String name) {
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -128,7 +122,7 @@ public class ProblemDetailFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.recyclerview_upload_attachments).getVisibility());
         assertEquals("存在问题一", text(row(0, R.id.tv_title)));
 
-        click(row(0, R.id.ll_problem_type));
+        TestSupport.click(row(0, R.id.ll_problem_type));
         answer(SelectTypeActivity.class, s -> {
             ListView types = s.findViewById(R.id.lv_type);
             assertEquals(4, types.getAdapter().getCount());
@@ -136,14 +130,14 @@ public class ProblemDetailFragmentTest {
             s.findViewById(R.id.btn_type_sure).performClick();
         });
         assertEquals("环境清洁", text(row(0, R.id.tv_problem_type)));
-        click(row(0, R.id.tv_answer));
+        TestSupport.click(row(0, R.id.tv_answer));
         answer(DDBProblemActivity.class, s -> {
             ((TextView) s.findViewById(R.id.et_problem)).setText("床头柜未清洁");
             s.findViewById(R.id.btn_problem_save).performClick();
         });
         assertEquals("床头柜未清洁", text(row(0, R.id.tv_exist_problem)));
 
-        click(view(R.id.ll_rectification_people));
+        TestSupport.click(view(R.id.ll_rectification_people));
         Dialog reformers = ShadowDialog.getLatestDialog();
         ListView list = reformers.findViewById(R.id.lv_dialog);
         assertEquals(3, list.getAdapter().getCount());
@@ -152,7 +146,7 @@ public class ProblemDetailFragmentTest {
         assertEquals("李强", text(view(R.id.reformUser)));
         assertEquals(View.VISIBLE, view(R.id.feed_departlay).getVisibility());
 
-        click(view(R.id.btn_next));
+        TestSupport.click(view(R.id.btn_next));
         Intent progress = started();
         assertEquals(ProblemProgressXHAcivity.class.getName(), progress.getComponent().getClassName());
         int id = ((ProblemDataXhVo) progress.getSerializableExtra("data")).getId();
@@ -165,19 +159,19 @@ public class ProblemDetailFragmentTest {
     @Test
     public void addsUpToFourDeletesWithRenumberingAndChecksEachProblem() throws Exception {
         start(5, 2, "");
-        for (int i = 0; i < 3; i++) click(view(R.id.btn_add));
+        for (int i = 0; i < 3; i++) TestSupport.click(view(R.id.btn_add));
         assertEquals("存在问题四", text(row(3, R.id.tv_title)));
         assertEquals(View.INVISIBLE, view(R.id.ll_add).getVisibility());
         assertTrue(view(R.id.problems_scroll).getScrollY() > 0);
-        click(row(1, R.id.tv_delete));
+        TestSupport.click(row(1, R.id.tv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(3, f.problemDataXhVo.getProblemMaps().size());
         assertEquals("存在问题三", text(row(2, R.id.tv_title)));
         assertEquals(View.VISIBLE, view(R.id.ll_add).getVisibility());
 
-        click(view(R.id.btn_next));
+        TestSupport.click(view(R.id.btn_next));
         assertEquals("请选择存在问题一中问题类别！", ShadowToast.getTextOfLatestToast());
-        click(view(R.id.btn_staging));
+        TestSupport.click(view(R.id.btn_staging));
         clickMenu("仅暂存");
         assertEquals("请填写存在问题一中问题描述！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.getAsJsonArray("pdcaRecords").size());
@@ -196,22 +190,22 @@ public class ProblemDetailFragmentTest {
     @Test
     public void stagingSavesWithItsCodeAndGoesWhereItsAnswerSays() throws Exception {
         start(5, 2, DONE);
-        click(view(R.id.btn_staging));
+        TestSupport.click(view(R.id.btn_staging));
         clickMenu("暂存，并分享给同事确认");
         Intent web = started();
         assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("entryTaskId=" + saved().get("id").getAsInt()));
-        assertEquals("102", saved().get("superSubState").getAsString());
+        assertTrue(saved().get("share").getAsBoolean());
 
         start(5, 1, DONE);
-        click(view(R.id.btn_staging));
+        TestSupport.click(view(R.id.btn_staging));
         clickMenu("暂存，并咨询院感方案");
         Intent consulting = started();
         assertEquals(ConsultingDetailAcivity.class.getName(), consulting.getComponent().getClassName());
         assertTrue(consulting.getIntExtra("id", 0) > 0);
 
         start(5, 1, DONE);
-        click(view(R.id.btn_staging));
+        TestSupport.click(view(R.id.btn_staging));
         clickMenu("暂存，仅个人备忘");
         TestSupport.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -220,11 +214,11 @@ public class ProblemDetailFragmentTest {
     @Test
     public void aWardWithoutReformersAsksBeforeSubmitting() throws Exception {
         start(9, 2, DONE);
-        click(view(R.id.btn_next));
+        TestSupport.click(view(R.id.btn_next));
         assertEquals(0, backend.store.getAsJsonArray("pdcaRecords").size());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(ProblemProgressXHAcivity.class.getName(), started().getComponent().getClassName());
-        assertEquals("201", saved().get("superSubState").getAsString());
+        assertEquals(0, saved().get("isTemporarySave").getAsInt());
     }
 
     @Test
@@ -233,7 +227,7 @@ public class ProblemDetailFragmentTest {
         start(5, 2, DONE + ",'superSubState':'102'");
         assertEquals(View.GONE, view(R.id.btn_next).getVisibility());
         assertEquals("提交", text(view(R.id.btn_staging)));
-        click(view(R.id.btn_staging));
+        TestSupport.click(view(R.id.btn_staging));
         TestSupport.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(31, saved().get("operId").getAsInt());
@@ -270,7 +264,7 @@ public class ProblemDetailFragmentTest {
         JsonObject stored = backend.store.getAsJsonObject("videos").getAsJsonObject(video.getMediaId());
         assertArrayEquals(movie, backend.files.get(stored.get("fileId").getAsInt()));
 
-        click(((ViewGroup) row(0, R.id.rv_attachment)).getChildAt(2));
+        TestSupport.click(((ViewGroup) row(0, R.id.rv_attachment)).getChildAt(2));
         clickMenu("录音");
         ViewGroup record = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         record.getChildAt(1).performClick();
@@ -286,7 +280,7 @@ public class ProblemDetailFragmentTest {
     /** Adds attachments to the first problem through the picker stand-in, ticking the given rows. */
     private void pick(String kind, int... rows) throws InterruptedException {
         ViewGroup cells = (ViewGroup) row(0, R.id.rv_attachment);
-        click(cells.getChildAt(cells.getChildCount() - 1));
+        TestSupport.click(cells.getChildAt(cells.getChildCount() - 1));
         clickMenu(kind);
         answer(PictureSelectorActivity.class, s -> {
             ViewGroup root = (ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);

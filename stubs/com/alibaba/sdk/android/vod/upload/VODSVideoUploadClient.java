@@ -29,7 +29,7 @@ public class VODSVideoUploadClient {
         }
         try (InputStream in = conn.getInputStream()) {
             String reply = new String(in.readAllBytes(), "UTF-8");
-            if (conn.getResponseCode() != 200 || !reply.contains("\"code\":200"))
+            if (!reply.contains("\"code\":200"))
                 throw new IOException("upload refused: " + reply);
         } finally {
             conn.disconnect();

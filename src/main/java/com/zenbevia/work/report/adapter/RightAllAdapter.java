@@ -12,6 +12,7 @@ import com.zenbevia.adapter.CommonRecyclerAdapter;
 import com.zenbevia.gk.R;
 import com.zenbevia.view.AbViewUtil;
 import com.zenbevia.work.report.model.ChrangeTwoChildren;
+import com.zenbevia.work.report.viewmodel.CellModel;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class RightAllAdapter extends CommonRecyclerAdapter<ChrangeTwoChildren> {
         TextView tvName = viewHolder.getView(R.id.tv_name);
         CheckBox cbCheck = viewHolder.getView(R.id.cb_check);
         boolean header = "ONE".equals(item.getTYPE());
-        boolean leaf = (selectType == 2 ? "THREE" : "TWO").equals(item.getTYPE());
+        boolean leaf = CellModel.isLeaf(selectType, item);
         tvName.setText(item.getName());
         tvName.setTypeface(header ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         tvName.setPadding(AbViewUtil.dp2Px(mContext, "THREE".equals(item.getTYPE()) ? 32 : header ? 0 : 16), 0, 0, 0);

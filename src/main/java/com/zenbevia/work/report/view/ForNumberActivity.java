@@ -41,7 +41,6 @@ public class ForNumberActivity extends BaseActivity {
         for (List<ChrangeTwoChildren> list : maps.values())
             rows.addAll(list);
         topView = (CommonTopView) findView(R.id.common_view);
-        topView.init(this);
         topView.setLeftClick(v -> onBackPressed());
         setTitle();
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerview);

@@ -111,7 +111,7 @@ public class CellModel {
         for (int i = start; i == start || i < dataList.size() && level(dataList.get(i)) > level(bean); i++) {
             ChrangeTwoChildren row = dataList.get(i);
             row.setChecked(checked);
-            if (isLeaf(row)) {
+            if (isLeaf(selectType, row)) {
                 for (List<ChrangeTwoChildren> list : selMap.values())
                     list.removeAll(Collections.singleton(row));
                 if (checked)
@@ -142,7 +142,7 @@ public class CellModel {
     public boolean isAllCheck() {
         boolean any = false;
         for (ChrangeTwoChildren row : dataList) {
-            if (!isLeaf(row)) continue;
+            if (!isLeaf(selectType, row)) continue;
             if (!row.isChecked()) return false;
             any = true;
         }
@@ -159,14 +159,14 @@ public class CellModel {
 
     /** In radio mode only leaves may be ticked: a header would tick past the batch cap. */
     public boolean isSel(int position) {
-        return !isRadio || isLeaf(dataList.get(position));
+        return !isRadio || isLeaf(selectType, dataList.get(position));
     }
 
     /** The number of unchecked leaves under the row. */
     public int getIntNum(List<ChrangeTwoChildren> list, ChrangeTwoChildren bean) {
         int num = 0;
         for (int i = list.indexOf(bean) + 1; i < list.size() && level(list.get(i)) > level(bean); i++)
-            if (isLeaf(list.get(i)) && !list.get(i).isChecked()) num++;
+            if (isLeaf(selectType, list.get(i)) && !list.get(i).isChecked()) num++;
         return num;
     }
 
@@ -181,7 +181,7 @@ public class CellModel {
     public void initMap(List<ChrangeTwoChildren> list, boolean checked) {
         for (ChrangeBean.ChrangeChildren group : groupList) {
             for (ChrangeTwoChildren row : flat(group.getChildren()))
-                if (isLeaf(row) && list.contains(row)) row.setChecked(checked);
+                if (isLeaf(selectType, row) && list.contains(row)) row.setChecked(checked);
             for (ChrangeTwoChildren row : group.getChildren())
                 sync(row);
         }
@@ -199,7 +199,7 @@ public class CellModel {
     }
 
     private boolean sync(ChrangeTwoChildren row) {
-        if (isLeaf(row)) return row.isChecked();
+        if (isLeaf(selectType, row)) return row.isChecked();
         boolean all = !ListUtils.isEmpty(row.getChildren());
         if (all)
             for (ChrangeTwoChildren child : row.getChildren())
@@ -208,7 +208,8 @@ public class CellModel {
         return all;
     }
 
-    private boolean isLeaf(ChrangeTwoChildren row) {
+    /** Leaves are the units ("TWO"), or the persons ("THREE") of the supervisor tree (selectType 2). */
+    public static boolean isLeaf(int selectType, ChrangeTwoChildren row) {
         return (selectType == 2 ? "THREE" : "TWO").equals(row.getTYPE());
     }
 
