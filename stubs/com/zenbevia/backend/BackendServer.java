@@ -103,6 +103,26 @@ public class BackendServer {
         });
     }
 
+    /** A page the app's web views open: what route answers is sent as HTML. */
+    public void page(String path, Route route) {
+        server.createContext("/" + path, exchange -> {
+            String html;
+            try {
+                synchronized (this) {
+                    html = String.valueOf(route.answer(query(exchange), ""));
+                }
+            } catch (Exception e) {
+                html = "<p>" + e.getMessage() + "</p>";
+            }
+            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();

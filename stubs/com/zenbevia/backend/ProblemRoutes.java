@@ -46,6 +46,16 @@ public class ProblemRoutes {
             if (vo == null) throw new BackendServer.Refusal("记录不存在");
             return vo;
         });
+        // a shared record's page (WebUrl.NEED_DUCHA_XHDETIAL_URL)
+        s.page("web/ducha_xh_detail.html", (params, body) -> {
+            JsonObject vo = record(s, Integer.parseInt(params.get("entryTaskId")));
+            if (vo == null) throw new BackendServer.Refusal("记录不存在");
+            StringBuilder html = new StringBuilder("<html><body><h3>").append(text(vo, "wardName")).append("</h3>");
+            for (JsonElement e : vo.getAsJsonArray("problemMaps")) {
+                html.append("<p><b>").append(text(e.getAsJsonObject(), "title")).append("</b> ").append(text(e.getAsJsonObject(), "existProblem")).append("</p>");
+            }
+            return html.append("<p>整改人：").append(text(vo, "reformerName")).append("</p><p>整改期限：").append(text(vo, "reformDate")).append("</p></body></html>");
+        });
         s.route("video/auth", (params, body) -> {
             JsonObject video = new JsonObject();
             video.addProperty("videoId", "v" + s.nextId());
@@ -76,6 +86,10 @@ public class ProblemRoutes {
             }
             return list;
         });
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonObject record(BackendServer s, int id) {
