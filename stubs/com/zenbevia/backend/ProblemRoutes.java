@@ -21,12 +21,14 @@ public class ProblemRoutes {
             }
             return list;
         });
-        // Keeps the record (new ones get an id) and names its reformers.
+        // Keeps the record (new ones get an id, a confirmed one state 202) and names its reformers.
         s.route("pdca/save", (params, body) -> {
             JsonObject vo = JsonParser.parseString(body).getAsJsonObject();
             JsonObject old = record(s, vo.has("id") ? vo.get("id").getAsInt() : 0);
             if (old == null) vo.addProperty("id", s.nextId());
             else s.store.getAsJsonArray("pdcaRecords").remove(old);
+            // the app posts the confirmation in state 201 and shows 202 once it is kept
+            if (text(vo, "isConfirmProblem").equals("1") && text(vo, "superSubState").equals("201")) vo.addProperty("superSubState", "202");
             List<String> ids = Arrays.asList(vo.has("reformUsers") ? vo.get("reformUsers").getAsString().split(",") : new String[0]);
             JsonArray reformList = new JsonArray();
             StringBuilder names = new StringBuilder();

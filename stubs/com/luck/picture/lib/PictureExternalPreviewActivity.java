@@ -1,4 +1,5 @@
-// Stand-in for the picture-selector library's preview: shows one attachment at a time, a tap shows the next.
+// Stand-in for the picture-selector library's preview: shows one attachment at a time (a local file,
+// or the backend's file by media id), a tap shows the next.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -9,8 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zenbevia.view.SignView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class PictureExternalPreviewActivity extends Activity {
@@ -41,6 +46,14 @@ public class PictureExternalPreviewActivity extends Activity {
         LocalMedia media = list.get(pos);
         String path = media.getPath();
         text.setText((pos + 1) + "/" + list.size() + "  " + (path != null ? new File(path).getName() : media.getMediaId()));
-        image.setImageBitmap(path != null ? BitmapFactory.decodeFile(path) : null);
+        if (path == null) {
+            SignView.showSign(image, media.getMediaId()); // a server file, shown as the signature is
+            return;
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            image.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            image.setImageBitmap(null);
+        }
     }
 }

@@ -42,7 +42,7 @@ public class SignView extends FrameLayout {
     /**
      * 按文件id从服务器取签名图片显示，id为空时清空
      */
-    static void showSign(ImageView iv, String fileId) {
+    public static void showSign(ImageView iv, String fileId) {
         iv.setImageBitmap(null);
         if (AbStrUtil.isEmpty(fileId)) return;
         String url = WebUrl.BASE_URL + "file?id=" + fileId;

@@ -775,6 +775,7 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
 
     @Override
     public void problemType(ProblemMapsVo mapsVo, int position, boolean isMore, boolean isArtis) {
+        curPosition = position;
         // Only the local editor may change types; otherwise the current types are just shown.
         if (problemDataXhVo.getIsEditor() != null && problemDataXhVo.getIsEditor() == 1) {
             // In single-select mode the current first type is passed on as curJobVo.

@@ -2,11 +2,15 @@ package com.zenbevia.work.problems_xh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.zenbevia.TestSupport;
 import com.zenbevia.backend.BackendServer;
 import com.zenbevia.dialog.QuestionTypeDetailsPop;
@@ -96,15 +100,22 @@ public class DiscoverProblemsXhFragmentTest {
         String fileId = f.problemDataXhVo.getDeptCmfirmSignature();
         assertTrue(backend.files.containsKey(Integer.valueOf(fileId)));
         assertEquals(fileId, f.problemDataXhVo.getUserDefaultSignature());
-        assertEquals(View.VISIBLE, view(f, R.id.signView).getVisibility());
+        assertTrue(view(f, R.id.signView).isShown());
 
         view(f, R.id.btn_staging).performClick();
         TestSupport.waitFor(() -> view(f, R.id.bottm_view).getVisibility() == View.GONE);
         assertEquals("202", f.problemDataXhVo.getSuperSubState());
         assertEquals(View.VISIBLE, view(f, R.id.signlook_view_discover).getVisibility());
+        assertFalse(view(f, R.id.signView).isShown());
         assertEquals("王敏", ((TextView) view(f, R.id.tv_sign_name)).getText().toString());
         String saved = backend.store.getAsJsonArray("pdcaRecords").get(0).toString();
         assertTrue(saved.contains("\"isConfirmProblem\":1") && saved.contains("\"deptCmfirmSignature\":\"" + fileId + "\""));
+        assertTrue(saved.contains("\"superSubState\":\"202\""));
+
+        view(f, R.id.iv_sign_look).performClick();
+        Activity preview = Robolectric.buildActivity(PictureExternalPreviewActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
+        ViewGroup shown = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        TestSupport.waitFor(() -> ((BitmapDrawable) ((ImageView) shown.getChildAt(1)).getDrawable()).getBitmap() != null);
     }
 
     @Test
@@ -114,7 +125,7 @@ public class DiscoverProblemsXhFragmentTest {
         tools.putValue("wardIds", "3,5");
         DiscoverProblemsXhFragment f = start("'reformUsers':'','userDefaultSignature':'88',", "'x'");
         assertEquals(View.VISIBLE, view(f, R.id.bottm_view).getVisibility());
-        assertEquals(View.VISIBLE, view(f, R.id.signView).getVisibility());
+        assertTrue(view(f, R.id.signView).isShown());
         assertEquals("88", f.problemDataXhVo.getDeptCmfirmSignature());
         assertEquals(1, (int) f.problemDataXhVo.getIsSynSignatureDefault());
 
@@ -144,7 +155,7 @@ public class DiscoverProblemsXhFragmentTest {
 
     @Test
     public void editorPicksReformersTypesAndDescriptionThenSavesAndCloses() {
-        DiscoverProblemsXhFragment f = start("'isEditor':1,", "'x'");
+        DiscoverProblemsXhFragment f = start("'isEditor':1,", "'x','answerAttachmentList':[]},{'title':'存在问题二','answerTypeList':[{'id':1,'name':'手卫生'}],'existProblem':'y'");
         assertEquals("修改", ((TextView) view(f, R.id.btn_staging)).getText().toString());
         TestSupport.waitFor(() -> f.reformList.size() == 3);
         assertTrue(f.reformList.get(0).isChecked());
@@ -155,7 +166,7 @@ public class DiscoverProblemsXhFragmentTest {
         assertEquals("21,22", f.problemDataXhVo.getReformUsers());
         assertEquals(View.VISIBLE, view(f, R.id.feed_departlay).getVisibility());
 
-        TestSupport.click(view(f, R.id.ll_problem_type));
+        TestSupport.click(((ViewGroup) view(f, R.id.lv_answer)).getChildAt(1).findViewById(R.id.ll_problem_type));
         TestSupport.waitFor(() -> shadowOf(f.getActivity()).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toType = next(f);
         assertEquals(4, ((List<?>) toType.intent.getSerializableExtra("data")).size());
@@ -163,7 +174,8 @@ public class DiscoverProblemsXhFragmentTest {
         ((android.widget.ListView) select.findViewById(R.id.lv_type)).performItemClick(null, 3, 3);
         select.findViewById(R.id.btn_type_sure).performClick();
         shadowOf(f.getActivity()).receiveResult(toType.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals(3, f.problemDataXhVo.getProblemMaps().get(0).getAnswerTypeList().size());
+        assertEquals(2, f.problemDataXhVo.getProblemMaps().get(0).getAnswerTypeList().size());
+        assertEquals(4, f.problemDataXhVo.getProblemMaps().get(1).getAnswerTypeList().size());
 
         TestSupport.click(view(f, R.id.tv_answer));
         ShadowActivity.IntentForResult toAnswer = next(f);

@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -238,11 +244,14 @@ public class ProblemDetailFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void attachmentsArePickedPreviewedDeletedUploadedAndRecorded() throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         Files.write(new File(dcim, "a.jpg").toPath(), new byte[]{1});
-        Files.write(new File(dcim, "b.png").toPath(), new byte[]{2});
+        try (OutputStream out = new FileOutputStream(new File(dcim, "b.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         byte[] movie = {7, 8, 9};
         Files.write(new File(dcim, "c.mp4").toPath(), movie);
         start(5, 2, "");
@@ -254,6 +263,8 @@ public class ProblemDetailFragmentTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("position", 0));
+        ViewGroup shown = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(PictureExternalPreviewActivity.class, preview).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, ((BitmapDrawable) ((ImageView) shown.getChildAt(1)).getDrawable()).getBitmap().getWidth());
         ((ViewGroup) row(0, R.id.rv_attachment)).getChildAt(0).findViewById(R.id.tv_img_delete).performClick();
         assertEquals("b.png", new File(files.get(0).getPath()).getName());
 
