@@ -1,9 +1,12 @@
-// Backend stand-in: the check-sheet screens' lists (tool tabs, reports, samples, templates, common problems).
+// Backend stand-in: the check-sheet screens' lists (tool tabs, reports, samples, templates, common problems),
+// their pages (应知应会, 指南规范, 问答, a report, a template) and the template delete.
 package com.zenbevia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 class ChecklistRoutes {
 
@@ -24,6 +27,52 @@ class ChecklistRoutes {
             }
             return html.append("</ul></body></html>");
         });
+        // MoreDataActivity's 指南规范 and 问答 tabs
+        s.page("sys/web/work_index.html", (params, body) -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>指南规范</h3><ul>");
+            for (JsonElement guide : s.store.getAsJsonArray("guides")) html.append("<li>").append(guide.getAsString()).append("</li>");
+            return html.append("</ul></body></html>");
+        });
+        s.page("sys/web/question_index.html", (params, body) -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>问答</h3><dl>");
+            for (JsonElement e : s.store.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                html.append("<dt>").append(q.get("question").getAsString()).append("</dt><dd>").append(q.get("answer").getAsString()).append("</dd>");
+            }
+            return html.append("</dl></body></html>");
+        });
+        // a report's page (WebUrl.REPORT_URL) and a template's (WebUrl.TEMPLATE_URL)
+        s.page("web/report.html", (params, body) -> {
+            JsonObject r = find(s, "checklistReports", "id", params.get("id"), "报告不存在");
+            String state = STATES.getOrDefault(r.get("state").getAsInt(), "生成中");
+            return page(r.get("rptTitleAlias").getAsString(), "更新时间：" + r.get("dataFlashTimeStr").getAsString(), "创建人：" + r.get("addUserCn").getAsString(), "状态：" + state);
+        });
+        s.page("web/template.html", (params, body) -> {
+            JsonObject t = find(s, "checklistTemplates", "id", params.get("id"), "模板不存在");
+            return page(t.get("tpName").getAsString(), t.get("tpNote").getAsString(), "周期：" + t.get("cycleTypeName").getAsString());
+        });
+        s.route("checklist/templates/delete", (params, body) -> {
+            JsonObject t = find(s, "checklistTemplates", "commonTemplateId", params.get("commonTemplateId"), "模板不存在");
+            return s.store.getAsJsonArray("checklistTemplates").remove(t);
+        });
+    }
+
+    private static final Map<Integer, String> STATES = Map.of(3, "已生成", 4, "生成失败", 5, "更新中", 6, "无数据");
+
+    /** A titled page of one paragraph a line. */
+    private static String page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) html.append("<p>").append(line).append("</p>");
+        return html.append("</body></html>").toString();
+    }
+
+    /** The item of the store's list whose field equals value; none is refused with refusal. */
+    private static JsonObject find(BackendServer s, String storeKey, String field, String value, String refusal) throws BackendServer.Refusal {
+        for (JsonElement item : s.store.getAsJsonArray(storeKey)) {
+            JsonObject o = item.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
+        }
+        throw new BackendServer.Refusal(refusal);
     }
 
     /** Answers path with the items of the store's list whose field equals the parameter of that name. */

@@ -13,4 +13,8 @@ public class WebUrl {
     public static final String NEED_KNOW_URL = BASE_URL + "web/need_know.html";
 
     public static final String NEED_DUCHA_XHDETIAL_URL = BASE_URL + "web/ducha_xh_detail.html";
+
+    public static final String REPORT_URL = BASE_URL + "web/report.html";
+
+    public static final String TEMPLATE_URL = BASE_URL + "web/template.html";
 }

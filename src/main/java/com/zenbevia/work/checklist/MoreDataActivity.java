@@ -69,10 +69,10 @@ public class MoreDataActivity extends BaseFragmentActivity {
                 params.put("hiddenHeader", "1");
                 url = AbStrUtil.getUrl(WebUrl.NEED_KNOW_URL, params, true);
             } else if (item.equals("问答")) {
-                url = "http://admin.maker.example/sys/web/question_index.html";
+                url = WebUrl.BASE_URL + "sys/web/question_index.html";
 
             } else {
-                url = "http://admin.maker.example/sys/web/work_index.html";
+                url = WebUrl.BASE_URL + "sys/web/work_index.html";
             }
             Bundle mBundle = new Bundle();
             mBundle.putString("url", url);

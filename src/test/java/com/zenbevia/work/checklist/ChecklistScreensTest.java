@@ -26,8 +26,10 @@ import com.zenbevia.backend.BackendServer;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.TaskUtils;
+import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.checklist.model.IndexEntryInfo;
+import com.zenbevia.work.report.model.TemplateLabelBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +86,28 @@ public class ChecklistScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the view id on the list's row and answers the page the web screen it opened loads. */
+    private static String tapRow(Activity a, Fragment fragment, int position, int id) throws IOException {
+        ListView list = ((ListFragment) fragment).getListView();
+        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
+        return fetch(web.getStringExtra("url"));
+    }
+
     @Test
-    public void checkSheetFillsToolTabsAndSwitchesOrderFragments() {
+    public void checkSheetFillsToolTabsAndSwitchesOrderFragments() throws IOException {
         CheckSheetActivity a = startSheet(2);
         TestSupport.waitFor(() -> a.mTablelay.getTabCount() == 4 && rows(a.mExistingReportFragment) == 2);
+        String report = tapRow(a, a.mExistingReportFragment, 0, R.id.ll_main);
+        assertTrue(report, report.contains("2026年11月手卫生督查报告") && report.contains("李明") && report.contains("已生成"));
+        assertTrue(tapRow(a, a.mExistingReportFragment, 1, R.id.tv_look_report).contains("2026年12月手卫生督查报告"));
         assertEquals("资料", a.mTablelay.getTabAt(0).getText());
         assertEquals(3, a.mOrderTab.getTabCount());
         assertEquals("现有报告", tabText(a.mOrderTab.getTabAt(0)).getText());
@@ -105,7 +129,7 @@ public class ChecklistScreensTest {
     }
 
     @Test
-    public void checkSheetReopensOnLastTabAndMovesToProductionAfter273() {
+    public void checkSheetReopensOnLastTabAndMovesToProductionAfter273() throws IOException {
         MyAppliaction.getTools().putValue("who_sel", 1);
         CheckSheetActivity a = startSheet(2);
         idle();
@@ -117,6 +141,12 @@ public class ChecklistScreensTest {
         assertEquals(2, MyAppliaction.getTools().getValue_int("who_sel"));
         TestSupport.waitFor(() -> rows(a.mProductionReportFragment) == 3);
         assertFalse(a.mSamp.isVisible());
+        String template = tapRow(a, a.mProductionReportFragment, 0, R.id.ll_main);
+        assertTrue(template, template.contains("手卫生月度报告") && template.contains("按科室统计依从率与正确率") && template.contains("月报"));
+        ListView templates = ((ListFragment) a.mProductionReportFragment).getListView();
+        templates.getAdapter().getView(1, null, templates).findViewById(R.id.ll_menu).performClick();
+        TestSupport.waitFor(() -> rows(a.mProductionReportFragment) == 2);
+        assertEquals("手卫生月度报告", ((TemplateLabelBean) row(a.mProductionReportFragment, 0)).getTpName());
     }
 
     @Test
@@ -156,17 +186,18 @@ public class ChecklistScreensTest {
     }
 
     @Test
-    public void moreDataLoadsEachPageAndBackStepsThroughItsHistory() {
+    public void moreDataLoadsEachPageAndBackStepsThroughItsHistory() throws IOException {
         MyAppliaction.getTools().putValue("user_id", "7");
         MoreDataActivity a = Robolectric.buildActivity(MoreDataActivity.class, new Intent().putExtra("toolsId", 3)).setup().get();
         idle();
-        assertEquals("http://admin.maker.example/sys/web/work_index.html", shadowOf(page(a.listfragment.get(0))).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page(a.listfragment.get(0))).getLastLoadedUrl()).contains("医务人员手卫生规范 WS/T 313-2019"));
         String know = shadowOf(page(a.listfragment.get(1))).getLastLoadedUrl();
         assertTrue(know, know.startsWith(WebUrl.NEED_KNOW_URL) && know.contains("toolsCode=3") && know.contains("userId=7")
                 && know.contains("source=0") && know.contains("hiddenHeader=1"));
 
         a.mTab.getTabAt(1).select();
         idle();
+        assertTrue(fetch(shadowOf(page(a.listfragment.get(2))).getLastLoadedUrl()).contains("不能，摘手套后仍应进行手卫生。"));
         android.webkit.WebView web = page(a.listfragment.get(1));
         shadowOf(web).setCanGoBack(true);
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

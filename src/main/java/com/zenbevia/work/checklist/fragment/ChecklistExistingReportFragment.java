@@ -3,6 +3,7 @@ package com.zenbevia.work.checklist.fragment;
 import android.widget.ListAdapter;
 
 import com.zenbevia.utils.GsonUtils;
+import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.report.adapter.RepotMangerAdapter;
 import com.zenbevia.work.report.model.ManagementReportBean;
 
@@ -29,6 +30,7 @@ public class ChecklistExistingReportFragment extends ServerListFragment implemen
 
     @Override
     public void LookDetails(ManagementReportBean bean, int pos) {
+        lookReport(bean.getId());
     }
 
     @Override
@@ -37,5 +39,6 @@ public class ChecklistExistingReportFragment extends ServerListFragment implemen
 
     @Override
     public void lookReport(int id) {
+        openPage(WebUrl.REPORT_URL, id);
     }
 }

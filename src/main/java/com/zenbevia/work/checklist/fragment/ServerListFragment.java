@@ -1,19 +1,23 @@
 package com.zenbevia.work.checklist.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.server.HttpHelper;
 import com.zenbevia.server.RequestInterface;
+import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +52,10 @@ public abstract class ServerListFragment extends ListFragment implements Request
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        load();
+    }
+
+    protected void load() {
         Map<String, String> params = new HashMap<>();
         for (String key : getArguments().keySet()) {
             if (getArguments().get(key) != null) {
@@ -55,6 +63,14 @@ public abstract class ServerListFragment extends ListFragment implements Request
             }
         }
         HttpHelper.get(getPath(), params, this, 1);
+    }
+
+    /** Opens a page under base_url that shows the item with this id. */
+    protected void openPage(String pageUrl, int id) {
+        Intent intent = new Intent(getContext(), WebMainActivity.class);
+        intent.putExtra("url", AbStrUtil.getUrl(pageUrl, Collections.singletonMap("id", "" + id), false));
+        intent.putExtra("id", "" + id);
+        startActivity(intent);
     }
 
     @Override

@@ -19,4 +19,11 @@ public class ChecklistSeverUtils {
     public void getRecommendedStudy(String id, int requestCode, RequestInterface requestInterface) {
         HttpHelper.get("study", Collections.singletonMap("id", id), requestInterface, requestCode);
     }
+
+    /**
+     * Deletes the user's report template by its commonTemplateId.
+     */
+    public void deleteTemplate(Integer commonTemplateId, int requestCode, RequestInterface requestInterface) {
+        HttpHelper.get("checklist/templates/delete", Collections.singletonMap("commonTemplateId", commonTemplateId + ""), requestInterface, requestCode);
+    }
 }

@@ -3,10 +3,15 @@ package com.zenbevia.work.report.model;
 /** A report template; commonTemplateId is set only for templates the user may delete. */
 public class TemplateLabelBean {
 
+    private int id;
     private String tpName;
     private String tpNote;
     private String cycleTypeName;
     private Integer commonTemplateId;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTpName() {
         return tpName;
