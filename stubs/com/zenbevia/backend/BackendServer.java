@@ -3,6 +3,7 @@
 package com.zenbevia.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -84,6 +85,15 @@ public class BackendServer {
 
     public synchronized int nextId() {
         return ++lastId;
+    }
+
+    /** The item of the store's list whose field equals value, or null. */
+    public JsonObject find(String storeKey, String field, String value) {
+        for (JsonElement item : store.getAsJsonArray(storeKey)) {
+            JsonObject o = item.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
     }
 
     public void route(String path, Route route) {

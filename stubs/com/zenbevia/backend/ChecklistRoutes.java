@@ -43,16 +43,19 @@ class ChecklistRoutes {
         });
         // a report's page (WebUrl.REPORT_URL) and a template's (WebUrl.TEMPLATE_URL)
         s.page("web/report.html", (params, body) -> {
-            JsonObject r = find(s, "checklistReports", "id", params.get("id"), "报告不存在");
+            JsonObject r = s.find("checklistReports", "id", params.get("id"));
+            if (r == null) throw new BackendServer.Refusal("报告不存在");
             String state = STATES.getOrDefault(r.get("state").getAsInt(), "生成中");
             return page(r.get("rptTitleAlias").getAsString(), "更新时间：" + r.get("dataFlashTimeStr").getAsString(), "创建人：" + r.get("addUserCn").getAsString(), "状态：" + state);
         });
         s.page("web/template.html", (params, body) -> {
-            JsonObject t = find(s, "checklistTemplates", "id", params.get("id"), "模板不存在");
+            JsonObject t = s.find("checklistTemplates", "id", params.get("id"));
+            if (t == null) throw new BackendServer.Refusal("模板不存在");
             return page(t.get("tpName").getAsString(), t.get("tpNote").getAsString(), "周期：" + t.get("cycleTypeName").getAsString());
         });
         s.route("checklist/templates/delete", (params, body) -> {
-            JsonObject t = find(s, "checklistTemplates", "commonTemplateId", params.get("commonTemplateId"), "模板不存在");
+            JsonObject t = s.find("checklistTemplates", "commonTemplateId", params.get("commonTemplateId"));
+            if (t == null) throw new BackendServer.Refusal("模板不存在");
             return s.store.getAsJsonArray("checklistTemplates").remove(t);
         });
     }
@@ -64,15 +67,6 @@ class ChecklistRoutes {
         StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h3>").append(title).append("</h3>");
         for (String line : lines) html.append("<p>").append(line).append("</p>");
         return html.append("</body></html>").toString();
-    }
-
-    /** The item of the store's list whose field equals value; none is refused with refusal. */
-    private static JsonObject find(BackendServer s, String storeKey, String field, String value, String refusal) throws BackendServer.Refusal {
-        for (JsonElement item : s.store.getAsJsonArray(storeKey)) {
-            JsonObject o = item.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) return o;
-        }
-        throw new BackendServer.Refusal(refusal);
     }
 
     /** Answers path with the items of the store's list whose field equals the parameter of that name. */

@@ -24,7 +24,7 @@ public class ProblemRoutes {
         // Keeps the record (new ones get an id, a confirmed one state 202) and names its reformers.
         s.route("pdca/save", (params, body) -> {
             JsonObject vo = JsonParser.parseString(body).getAsJsonObject();
-            JsonObject old = record(s, vo.has("id") ? vo.get("id").getAsInt() : 0);
+            JsonObject old = s.find("pdcaRecords", "id", text(vo, "id"));
             if (old == null) vo.addProperty("id", s.nextId());
             else s.store.getAsJsonArray("pdcaRecords").remove(old);
             // the app posts the confirmation in state 201 and shows 202 once it is kept
@@ -44,13 +44,13 @@ public class ProblemRoutes {
             return vo.get("id").getAsInt();
         });
         s.route("pdca/detail", (params, body) -> {
-            JsonObject vo = record(s, Integer.parseInt(params.get("id")));
+            JsonObject vo = s.find("pdcaRecords", "id", params.get("id"));
             if (vo == null) throw new BackendServer.Refusal("记录不存在");
             return vo;
         });
         // a shared record's page (WebUrl.NEED_DUCHA_XHDETIAL_URL)
         s.page("web/ducha_xh_detail.html", (params, body) -> {
-            JsonObject vo = record(s, Integer.parseInt(params.get("entryTaskId")));
+            JsonObject vo = s.find("pdcaRecords", "id", params.get("entryTaskId"));
             if (vo == null) throw new BackendServer.Refusal("记录不存在");
             StringBuilder html = new StringBuilder("<html><body><h3>").append(text(vo, "wardName")).append("</h3>");
             for (JsonElement e : vo.getAsJsonArray("problemMaps")) {
@@ -92,12 +92,5 @@ public class ProblemRoutes {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static JsonObject record(BackendServer s, int id) {
-        for (JsonElement e : s.store.getAsJsonArray("pdcaRecords")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        return null;
     }
 }
