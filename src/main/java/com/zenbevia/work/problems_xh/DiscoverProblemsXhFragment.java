@@ -146,7 +146,7 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
                         videoBean.setExpriedTime(TaskUtils.getLoacalDateForMouth("yyyy-MM-dd HH:mm", 0));
                         try {
                             pushVideoData(videoBean, MyAppliaction.getInstance().getVODSVideoUploadClient());
-                            addAttachments(localMedia, videoBean.getVideoId());
+                            myHandler.post(() -> addAttachments(localMedia, videoBean.getVideoId()));
                             myHandler.sendEmptyMessage(110);
                         } catch (Exception e) {
                             myHandler.sendEmptyMessage(111);
@@ -683,8 +683,8 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
                     problemDataXhVo.setIsDirectorConfirm(feedDepartlay.getVisibility() == View.VISIBLE ? feed : 0);
                     problemDataXhVo.setReformDate(date);
                     // The first problem's custom content is copied to the top level, and only when
-                    // it is non-empty.
-                    if (!AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
+                    // there is a first problem and its content is non-empty.
+                    if (!ListUtils.isEmpty(problemDataXhVo.getProblemMaps()) && !AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
                         problemDataXhVo.setCustomProblemContent(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent());
                     }
                     problemDataXhVo.setIsConfirmProblem(1);

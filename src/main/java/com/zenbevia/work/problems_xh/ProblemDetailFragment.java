@@ -446,7 +446,8 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 @Override
                 public void run() {
                     // Runs on a pool thread, one upload per file. Each file sends its own 110 or
-                    // 111, and a failure does not stop the remaining files.
+                    // 111, and a failure does not stop the remaining files. The attachment is
+                    // added on the main thread, where the list is shown.
                     for (LocalMedia attachmentVo : selectList) {
                         JSONObject jsonObject = problemSeverUtils.getToken(attachmentVo, "感控");
                         if (jsonObject != null) {
@@ -459,7 +460,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
 
                                 pushVideoData(videoBean, MyAppliaction.getInstance().getVODSVideoUploadClient());
 
-                                addAttachments(attachmentVo, videoBean.getVideoId());
+                                myHandler.post(() -> addAttachments(attachmentVo, videoBean.getVideoId()));
                                 myHandler.sendEmptyMessage(110);
                             } catch (Exception e) {
                                 myHandler.sendEmptyMessage(111);
@@ -772,7 +773,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
             // The director-confirm value is sent only while its row is visible. Otherwise it is
             // forced to 0 whatever the switch shows.
             problemDataXhVo.setIsDirectorConfirm(feedDepartlay.getVisibility() != View.VISIBLE ? 0 : isFeed);
-            if (!AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
+            if (!ListUtils.isEmpty(problemDataXhVo.getProblemMaps()) && !AbStrUtil.isEmpty(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent())) {
                 problemDataXhVo.setCustomProblemContent(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent());
             }
             problemDataXhVo.setReformDate(data);
@@ -863,10 +864,9 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                     if (problemDataXhVo.getProblemMaps().size() >= 4) {
                         llAdd.setVisibility(View.INVISIBLE);
                     }
-                    // Moving forward by one makes curPosition the index of the appended item only
-                    // when it was at the last index before. setFullScroll acts only when
-                    // curPosition equals size - 1.
-                    curPosition+=1;
+                    // curPosition becomes the index of the appended item, so setFullScroll (which
+                    // acts only when curPosition equals size - 1) scrolls to it.
+                    curPosition = problemDataXhVo.getProblemMaps().size() - 1;
                     adapter.setDataSource(problemDataXhVo.getProblemMaps(), curPosition,0);
                     setFullScroll();
 

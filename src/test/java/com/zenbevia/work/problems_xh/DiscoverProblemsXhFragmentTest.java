@@ -61,7 +61,10 @@ public class DiscoverProblemsXhFragmentTest {
     }
 
     private DiscoverProblemsXhFragment start(String extra, String problem) {
-        ProblemDataXhVo vo = TaskUtils.gson.fromJson(String.format(RECORD, extra, problem), ProblemDataXhVo.class);
+        return start(TaskUtils.gson.fromJson(String.format(RECORD, extra, problem), ProblemDataXhVo.class));
+    }
+
+    private DiscoverProblemsXhFragment start(ProblemDataXhVo vo) {
         ProblemProgressXHAcivity activity = Robolectric.buildActivity(ProblemProgressXHAcivity.class, new Intent().putExtra("data", vo)).setup().get();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_progress) != null);
         return (DiscoverProblemsXhFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_progress);
@@ -146,11 +149,16 @@ public class DiscoverProblemsXhFragmentTest {
     }
 
     @Test
-    public void aProblemWithoutDescriptionIsNotSaved() {
+    public void aProblemWithoutDescriptionIsNotSavedAndARecordWithoutProblemsIs() {
         DiscoverProblemsXhFragment f = start("'deptCmfirmSignature':'9',", "''");
         view(f, R.id.btn_staging).performClick();
         assertEquals("请填写存在问题一中问题描述！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store.getAsJsonArray("pdcaRecords").size());
+
+        f.problemDataXhVo.getProblemMaps().clear();
+        DiscoverProblemsXhFragment none = start(f.problemDataXhVo);
+        view(none, R.id.btn_staging).performClick();
+        TestSupport.waitFor(() -> backend.store.getAsJsonArray("pdcaRecords").size() == 1);
     }
 
     @Test

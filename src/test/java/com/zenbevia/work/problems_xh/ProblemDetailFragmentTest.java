@@ -50,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,8 +170,11 @@ public class ProblemDetailFragmentTest {
         assertEquals("存在问题四", text(row(3, R.id.tv_title)));
         assertEquals(View.INVISIBLE, view(R.id.ll_add).getVisibility());
         assertTrue(view(R.id.problems_scroll).getScrollY() > 0);
+        View removed = row(1, R.id.tv_answer);
         TestSupport.click(row(1, R.id.tv_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        TestSupport.click(removed); // tapped before the list is laid out again: ignored
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
         assertEquals(3, f.problemDataXhVo.getProblemMaps().size());
         assertEquals("存在问题三", text(row(2, R.id.tv_title)));
         assertEquals(View.VISIBLE, view(R.id.ll_add).getVisibility());

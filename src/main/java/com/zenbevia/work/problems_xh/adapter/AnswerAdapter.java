@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Shows each ProblemMapsVo in one ProblemIssueView row and passes every row action to PivLierster
- * together with the row's current position.
+ * together with the row's current position. A row that is on its way out has none, and its
+ * actions are dropped.
  */
 public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ProblemMapsVo> mList = new ArrayList<>();
@@ -88,18 +89,24 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The position is read when the click happens, not taken from the bind-time
                 // parameter, so rows that shifted after binding still report their current index.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 lierster.onAdapterDelet(pos, mList.get(pos), picpos);
             }
 
             @Override
             public void onAddPhoto(int picpos) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 lierster.onAdapterAddPhoto(pos, mList.get(pos), picpos);
             }
 
             @Override
             public void onPerView(List<LocalMedia> images, int picpos) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
                 lierster.onAdapterPerView(pos, mList.get(pos), images, picpos);
             }
         });
@@ -113,18 +120,24 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (!ClickUtils.isFastClick(500))
                             return;
                         int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION)
+                            return;
                         lierster.onAnswerData(mList.get(pos), pos);
                         break;
                     case R.id.tv_delete:
                         if (!ClickUtils.isFastClick(500))
                             return;
                         int pos2 = holder.getAdapterPosition();
+                        if (pos2 == RecyclerView.NO_POSITION)
+                            return;
                         lierster.onDelet(mList.get(pos2), pos2);
                         break;
                     case R.id.ll_problem_type:
                         if (!ClickUtils.isFastClick(500))
                             return;
                         int pos3 = holder.getAdapterPosition();
+                        if (pos3 == RecyclerView.NO_POSITION)
+                            return;
                         // more is passed as isMchoice and isEndle as isJudge.
                         lierster.problemType(mList.get(pos3), pos3, more, isEndle);
                         break;
