@@ -391,15 +391,15 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
             public void onComfirm() {
                 dialog.dismiss();
                 String ids = "", names = "";
-                // 8 and 0 are View.GONE and View.VISIBLE. The feedback row is shown and
-                // pre-checked only if a selected reformer has postId 6 or 7.
-                int feedIsVisi = 8;
+                // The feedback row is shown and pre-checked only if a selected reformer has
+                // postId 6 or 7.
+                int feedIsVisi = View.GONE;
                 boolean feedIsCheck = false;
                 for (ReformVo vo : selList) {
                     ids += vo.getId() + ",";
                     names += vo.getCnName() + ",";
                     if (vo.getPostId() == 6 || vo.getPostId() == 7) {
-                        feedIsVisi = 0;
+                        feedIsVisi = View.VISIBLE;
                         feedIsCheck = true;
                     }
                 }
@@ -648,7 +648,7 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
                 break;
             // The fetched types are kept in jobListVos, so problemType fetches them only while
             // that list is empty.
-            case 7829367:
+            case HospitalServer.QUESTION_TYPE_XH:
                 jobListVos = GsonUtils.getList(results.optJSONArray("data").toString(), JobListVo.class);
                 showQuestionTypePop(sJobListVos, jobListVos, isMore());
                 break;

@@ -164,10 +164,9 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                     // as a temporary save.
                     if (problemDataXhVo.getToolsType() == 1) {
                         problemDataXhVo.setIsFeedback(1);
-                        // 260 is the value of ADD_PDCA_FLOW_4, so success opens
-                        // ConsultingDetailAcivity. ToNext also forces the temporary-save flag when
-                        // code is 260.
-                        code = 260;
+                        // Success under ADD_PDCA_FLOW_4 opens ConsultingDetailAcivity. ToNext also
+                        // forces the temporary-save flag for this code.
+                        code = ADD_PDCA_FLOW_4;
                     } else {
                         problemDataXhVo.setIsTemporarySave(1);
                         code = ADD_PDCA_FLOW_3;
@@ -200,13 +199,13 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
 
                 dialog.dismiss();
                 String uIds = "", uNames = "", tempId = "", tempName = "";
-                int isFeedBack = 8;
+                int isFeedBack = View.GONE;
                 boolean isSelect = false;
                 for (ReformVo reformVo : selList) {
                     tempId += reformVo.getId() + ",";
                     tempName += reformVo.getCnName() + ",";
                     if (reformVo.getPostId() == 6 || reformVo.getPostId() == 7) {
-                        isFeedBack = 0;
+                        isFeedBack = View.VISIBLE;
                         isSelect = true;
                     }
                 }
@@ -219,9 +218,8 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                     reformUser.setText(tempName.substring(0, tempName.length() - 1));
                 }
                 problemDataXhVo.setReformUsers(uIds);
-                // isFeedBack holds a raw View visibility value: 8 is View.GONE and 0 is
-                // View.VISIBLE. The director-confirm row stays hidden unless a selected reformer
-                // has postId 6 or 7.
+                // isFeedBack holds the row's visibility. The director-confirm row stays hidden
+                // unless a selected reformer has postId 6 or 7.
                 feedDepartlay.setVisibility(isFeedBack);
                 btnFeedback.setChecked(isSelect);
 
@@ -650,7 +648,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 }
 
                 break;
-            case 7829367:
+            case HospitalServer.QUESTION_TYPE_XH:
 
 
                 jobListVos = GsonUtils.getList(who.optJSONArray("data").toString(), JobListVo.class);
@@ -777,9 +775,9 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 problemDataXhVo.setCustomProblemContent(problemDataXhVo.getProblemMaps().get(0).getCustomProblemContent());
             }
             problemDataXhVo.setReformDate(data);
-            // code 260 is ADD_PDCA_FLOW_4, the share path for toolsType 1. It is also saved as
-            // temporary so the missing-reformer prompt below is skipped.
-            if (code == 260) {
+            // ADD_PDCA_FLOW_4 is the share path for toolsType 1. It is also saved as temporary so
+            // the missing-reformer prompt below is skipped.
+            if (code == ADD_PDCA_FLOW_4) {
                 problemDataXhVo.setIsTemporarySave(1);
             }
             // Asks for confirmation only when the ward returned no reform candidates and this is

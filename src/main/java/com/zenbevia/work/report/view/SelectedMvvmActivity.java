@@ -184,10 +184,10 @@ public class SelectedMvvmActivity extends BaseFragmentActivity implements View.O
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", parData);
         it.putExtras(bundle);
-        // Result code 0x0 equals Activity.RESULT_CANCELED, which is also what a plain back press
-        // returns. The caller has to tell a confirmed selection from a cancel by the presence of
-        // the "data" extra, not by the result code.
-        setResult(0x0, it);
+        // RESULT_CANCELED is also what a plain back press returns. The caller has to tell a
+        // confirmed selection from a cancel by the presence of the "data" extra, not by the
+        // result code.
+        setResult(RESULT_CANCELED, it);
         finish();
     }
 
