@@ -93,17 +93,17 @@ public class MoreDataActivity extends BaseFragmentActivity {
 
     @Override
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is always consumed here. It either goes back in the page or finishes the
         // activity.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MoreDataFragment mf = (MoreDataFragment) listfragment.get(mViewPager.getCurrentItem());
             WebView webview_compontent = mf.getView().findViewById(R.id.webview_compontent);
             haswebviw(webview_compontent);
             return true;
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void haswebviw(WebView webview_compontent) {

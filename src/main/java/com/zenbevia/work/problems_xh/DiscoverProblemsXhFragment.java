@@ -207,9 +207,9 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
     }
 
     @Override
-    public void onRequestErro(String code, int id) {
+    public void onRequestErro(String errorMsg, int id) {
         dismissdialog();
-        ToastUtils.showToast(getActivity(), code);
+        ToastUtils.showToast(getActivity(), errorMsg);
     }
 
     @Override

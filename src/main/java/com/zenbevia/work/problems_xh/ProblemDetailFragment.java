@@ -318,10 +318,10 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
         discoverProblemsAdapter.setDataSource(list);
         itvBasicOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mRecyclerview.setVisibility(b ? View.VISIBLE : View.GONE);
-                findView(R.id.ll_content).setBackgroundResource(b ? R.drawable.ll_bg_prominnet : 0);
-                findView(R.id.ll_top).setBackgroundResource(b ? R.drawable.ll_bg_top : R.drawable.ll_bg_top_nol);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mRecyclerview.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                findView(R.id.ll_content).setBackgroundResource(isChecked ? R.drawable.ll_bg_prominnet : 0);
+                findView(R.id.ll_top).setBackgroundResource(isChecked ? R.drawable.ll_bg_top : R.drawable.ll_bg_top_nol);
 
             }
         });
@@ -622,7 +622,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
     }
 
     @Override
-    public void onRequestSucesss(int requestCode, JSONObject who) {
+    public void onRequestSucesss(int requestCode, JSONObject result) {
         dismissdialog();
         problemDataXhVo.setRuselut(true);
         switch (requestCode) {
@@ -630,7 +630,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 // reformList is replaced by a new list object here. The dialog was built with the
                 // old list, so the ll_rectification_people click passes this one in through refesh
                 // before it is used.
-                reformList = GsonUtils.getList(who.optJSONArray("data").toString(), ReformVo.class);
+                reformList = GsonUtils.getList(result.optJSONArray("data").toString(), ReformVo.class);
                 if (!AbStrUtil.isEmpty(problemDataXhVo.getReformerName()) && !ListUtils.isEmpty(reformList)) {
                     for (String name : problemDataXhVo.getReformerName().split(",")) {
                         ReformVo reformVo = new ReformVo();
@@ -651,20 +651,20 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
             case HospitalServer.QUESTION_TYPE_XH:
 
 
-                jobListVos = GsonUtils.getList(who.optJSONArray("data").toString(), JobListVo.class);
+                jobListVos = GsonUtils.getList(result.optJSONArray("data").toString(), JobListVo.class);
                 showQuestionTypePop(sJobListVos, jobListVos, isMore(problemDataXhVo.getProblemMaps()));
                 break;
             case ADD_PDCA_FLOW:
                 Intent intent = new Intent(mContext, ProblemProgressXHAcivity.class);
                 // The server returns the created record's id in "data", and the next screen reads
                 // it.
-                problemDataXhVo.setId(who.optInt("data"));
+                problemDataXhVo.setId(result.optInt("data"));
                 intent.putExtra("data", problemDataXhVo);
                 startActivity(intent);
                 getActivity().finish();
                 break;
             case ADD_PDCA_FLOW_3:
-                problemDataXhVo.setId(who.optInt("data"));
+                problemDataXhVo.setId(result.optInt("data"));
                 Map<String, String> map = new HashMap<>();
                 map.put("entryTaskId", "" + problemDataXhVo.getId());
                 String url = AbStrUtil.getUrl(WebUrl.NEED_DUCHA_XHDETIAL_URL, map, false);
@@ -683,7 +683,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
                 break;
 
             case ADD_PDCA_FLOW_6:
-                ToastUtil.showMessage(who.optString("msg"));
+                ToastUtil.showMessage(result.optString("msg"));
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
 
@@ -691,7 +691,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
 
             case ADD_PDCA_FLOW_4:
                 Intent intent1 = new Intent(mContext, ConsultingDetailAcivity.class);
-                problemDataXhVo.setId(who.optInt("data"));
+                problemDataXhVo.setId(result.optInt("data"));
                 intent1.putExtra("id", problemDataXhVo.getId());
                 intent1.putExtra("wardId", problemDataXhVo.getWardId());
                 startActivity(intent1);

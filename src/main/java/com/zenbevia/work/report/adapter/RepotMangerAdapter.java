@@ -84,37 +84,36 @@ public class RepotMangerAdapter extends DYSimpleAdapter<ManagementReportBean> {
 
 //        设置状态信息
         int state = reportBean.getState();
-        // Despite its name, colorId holds a resolved colour value, not a resource id. Every branch
-        // below overwrites the 0.
-        int colorId = 0;
+        // Every branch below overwrites the 0.
+        int color = 0;
         Drawable drawable = null;
         // States 3, 4, 5 and 6 have their own label and icon. Any other value, including unknown
         // ones, shows as still generating.
         switch (state) {
             case 3:
                 viewHolder.tvGenerat.setText("已生成");
-                colorId = ContextCompat.getColor(context, R.color.dark_green);
+                color = ContextCompat.getColor(context, R.color.dark_green);
                 drawable = ContextCompat.getDrawable(context, R.drawable.iv_generated);
                 break;
             case 5:
                 viewHolder.tvGenerat.setText("更新中");
-                colorId = ContextCompat.getColor(context, R.color.color_FF9C0F);
+                color = ContextCompat.getColor(context, R.color.color_FF9C0F);
                 drawable = ContextCompat.getDrawable(context, R.drawable.iv_updating);
 
                 break;
             case 4:
                 viewHolder.tvGenerat.setText("生成失败");
-                colorId = ContextCompat.getColor(context, R.color.red);
+                color = ContextCompat.getColor(context, R.color.red);
                 drawable = ContextCompat.getDrawable(context, R.drawable.iv_loss);
                 break;
             case 6:
                 viewHolder.tvGenerat.setText("无数据");
-                colorId = ContextCompat.getColor(context, R.color.red);
+                color = ContextCompat.getColor(context, R.color.red);
                 drawable = ContextCompat.getDrawable(context, R.drawable.iv_nodata);
                 break;
             default:
                 viewHolder.tvGenerat.setText("生成中");
-                colorId = ContextCompat.getColor(context, R.color.color_FF9C0F);
+                color = ContextCompat.getColor(context, R.color.color_FF9C0F);
                 drawable = ContextCompat.getDrawable(context, R.drawable.iv_generating);
 
         }
@@ -142,7 +141,7 @@ public class RepotMangerAdapter extends DYSimpleAdapter<ManagementReportBean> {
         });
         // The colour and icon are applied after the switch, and the icon is drawn on the left of
         // the status text.
-        viewHolder.tvGenerat.setTextColor(colorId);
+        viewHolder.tvGenerat.setTextColor(color);
         viewHolder.tvGenerat.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         return view;
     }

@@ -537,16 +537,16 @@ public class SelectedMvvmActivity extends BaseFragmentActivity implements View.O
         binding.tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void onTabReselected(TabLayout.Tab arg0) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab arg0) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The holder only wraps the tab's existing custom view. Colors are set by hand
                 // because the custom view does not follow tab state.
-                SelectedMvvmActivity.ViewHolder holder = new SelectedMvvmActivity.ViewHolder(arg0.getCustomView());
-                viewModel.setTabPos(arg0.getPosition());
+                ViewHolder holder = new ViewHolder(tab.getCustomView());
+                viewModel.setTabPos(tab.getPosition());
                 holder.mTabItemName.setTextColor(ContextCompat.getColor(SelectedMvvmActivity.this, R.color.top_color));
 
                 binding.commonView.setRightCheckBoxFalse(viewModel.isAllCheck());
@@ -554,8 +554,8 @@ public class SelectedMvvmActivity extends BaseFragmentActivity implements View.O
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab arg0) {
-                SelectedMvvmActivity.ViewHolder holder = new SelectedMvvmActivity.ViewHolder(arg0.getCustomView());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ViewHolder holder = new ViewHolder(tab.getCustomView());
                 holder.mTabItemName.setTextColor(ContextCompat.getColor(SelectedMvvmActivity.this, R.color.black));
             }
         });
