@@ -41,7 +41,6 @@ public class CommonProblemActivity extends BaseFragmentActivity {
         setContentView(R.layout.diag_fragment_listview);
         LocationUtils.setStatusBar(this,false,false);
         topView = (CommonTopView) findView(R.id.topView);
-        topView= (CommonTopView) findView(R.id.topView);
         topView.setTitle("常见问题");
         topView.init(this);
         inflater = LayoutInflater.from(mcontext);

@@ -531,7 +531,7 @@ public class ProblemDetailFragment extends ProblemBaseXhFragment implements View
         AnswerAdapter.ViewHolder answerVH = (AnswerAdapter.ViewHolder) lvAnswer.getChildViewHolder(childAt);
 
         if (answerVH != null) {
-            LinearLayout ll_answer = (LinearLayout) answerVH.pivList.findViewById(R.id.tv_exist_answer).findViewById(R.id.ll_answer);
+            LinearLayout ll_answer = answerVH.pivList.findViewById(R.id.tv_exist_answer).findViewById(R.id.ll_answer);
             showBubblesDialog(mContext, ll_answer);
 
         }

@@ -117,8 +117,7 @@ public class ColophonDetilsActivity extends BaseYsWebActivity implements Request
     }
 
     public void initData(String htmlData){
-        String htmlData2 = getHtmlData(htmlData);
-        webView.loadDataWithBaseURL(null, "" + htmlData2, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, getHtmlData(htmlData), "text/html", "utf-8", null);
 
 
     }

@@ -142,13 +142,12 @@ public class SearchsupervisoryActivity extends BaseSearchActivity {
      * Linear scan by equals; returns false for an empty list.
      */
     public boolean isrepeat(List<JobListVo> autolist, JobListVo jobListVo) {
-        boolean isrepeat = false;
         for (JobListVo jbVo : autolist) {
             if (jobListVo.equals(jbVo)) {
                 return true;
             }
         }
-        return isrepeat;
+        return false;
     }
 
     /**

@@ -69,8 +69,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.answer_item, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.answer_item, parent, false));
     }
 
     @Override
@@ -161,7 +160,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            pivList = (ProblemIssueView) itemView.findViewById(R.id.piv_list);
+            pivList = itemView.findViewById(R.id.piv_list);
         }
     }
 

@@ -36,8 +36,7 @@ public class ConditionItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new ContactHolder(mInflater.inflate(R.layout.report_item, parent, false));
-        return holder;
+        return new ContactHolder(mInflater.inflate(R.layout.report_item, parent, false));
     }
 
     /**
@@ -69,7 +68,7 @@ public class ConditionItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ContactHolder(View itemView) {
             super(itemView);
-            tvToolname = (TextView) itemView.findViewById(R.id.tv_toolname);
+            tvToolname = itemView.findViewById(R.id.tv_toolname);
         }
     }
 }

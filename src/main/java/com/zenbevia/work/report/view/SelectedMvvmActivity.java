@@ -406,7 +406,7 @@ public class SelectedMvvmActivity extends BaseFragmentActivity implements View.O
         public TextView mTabItemName;
 
         ViewHolder(View itemView) {
-            this.mTabItemName = (TextView) itemView.findViewById(R.id.tab_item_name);
+            this.mTabItemName = itemView.findViewById(R.id.tab_item_name);
         }
     }
 
